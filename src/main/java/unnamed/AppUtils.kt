@@ -7,7 +7,9 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.Toast
 import com.evravio.enterprise.qxcxx.app.MyApplication
+import com.jakewharton.rxbinding.view.RxView
 import com.umeng.analytics.AnalyticsConfig
+import org.jetbrains.anko.runOnUiThread
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
@@ -35,7 +37,7 @@ fun dp2px(dp: Int): Int {
 fun View.extClick(windowDuration: Long = 2000, onClick: (() -> Unit)? = null) {
     // Only the first click in each window runs onClick; under the 2000 ms default, a second tap
     // 500 ms later is dropped.
-    sh0.clicks(this).throttleFirst(windowDuration, TimeUnit.MILLISECONDS).subscribe { onClick?.invoke() }
+    RxView.clicks(this).throttleFirst(windowDuration, TimeUnit.MILLISECONDS).subscribe { onClick?.invoke() }
 }
 
 /**
@@ -108,11 +110,6 @@ fun setAgree(isAgree: Boolean) {
     setMmkv(IS_AGREE, isAgree)
 }
 
-fun String.isNotEmptyOrNull(): Boolean {
-    // The receiver is non-null, so this only checks length; a blank string returns true.
-    return this.isNotEmpty()
-}
-
 /**
  * 展示长Toast
  * @param strMsg msg
@@ -120,7 +117,7 @@ fun String.isNotEmptyOrNull(): Boolean {
 fun Context.showLongToast(strMsg: String){
     this.runOnUiThread {
         Toast.makeText(
-            MyApplication.contextDelegate,
+            MyApplication.context,
             strMsg,
             Toast.LENGTH_LONG
         ).show()
@@ -134,9 +131,25 @@ fun Context.showLongToast(strMsg: String){
 fun Context.showShortToast(strMsg: String) {
     this.runOnUiThread {
         Toast.makeText(
-            MyApplication.contextDelegate,
+            MyApplication.context,
             strMsg,
             Toast.LENGTH_SHORT
         ).show()
     }
+}
+
+object AppUtils {
+    @JvmStatic
+    var isAgree: Boolean
+        get() = isAgree()
+        set(value) = setAgree(value)
+
+    @JvmStatic
+    fun showShortToast(context: Context, msg: String) = context.showShortToast(msg)
+
+    @JvmStatic
+    fun isNotEmptyOrNull(s: String?) = s != null && s.isNotEmptyOrNull()
+
+    @JvmStatic
+    fun getAppVersionName(context: Context) = context.appVersionName ?: ""
 }

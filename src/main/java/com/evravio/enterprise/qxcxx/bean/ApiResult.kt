@@ -1,0 +1,3 @@
+package com.evravio.enterprise.qxcxx.bean
+
+data class ApiResult<T>(val code: Int, val msg: String?, val data: T?)
