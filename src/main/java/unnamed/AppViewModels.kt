@@ -1,20 +1,22 @@
 package unnamed
 
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
 import kotlin.reflect.KClass
 
 /**
- * Resolves a [sb] of the reified type for [owner] from this scope.
+ * Resolves a [ViewModel] of the reified type for [owner] from this scope.
  */
-inline fun <reified T : sb> j22.getViewModel(owner: ya, factory: c22? = null, extrasProducer: (() -> a22)? = null): T {
+inline fun <reified T : ViewModel> j22.getViewModel(owner: LifecycleOwner, factory: c22? = null, noinline extrasProducer: (() -> a22)? = null): T {
     // Turns the reified type into a KClass so both entry points share one resolution path.
     return getViewModel(owner, T::class, factory, extrasProducer)
 }
 
 /**
- * Resolves a [sb] of the given [clazz] for [owner] from this scope.
+ * Resolves a [ViewModel] of the given [clazz] for [owner] from this scope.
  */
-fun <T : sb> j22.getViewModel(
-    owner: ya,
+fun <T : ViewModel> j22.getViewModel(
+    owner: LifecycleOwner,
     clazz: KClass<T>,
     factory: c22? = null,
     extrasProducer: (() -> a22)? = null
@@ -23,10 +25,10 @@ fun <T : sb> j22.getViewModel(
 }
 
 /**
- * Lazily resolves a [sb] of the given [clazz] for [owner] from this scope.
+ * Lazily resolves a [ViewModel] of the given [clazz] for [owner] from this scope.
  */
-fun <T : sb> j22.viewModel(
-    owner: ya,
+fun <T : ViewModel> j22.viewModel(
+    owner: LifecycleOwner,
     clazz: KClass<T>,
     factory: c22? = null,
     extrasProducer: (() -> a22)? = null
@@ -37,10 +39,10 @@ fun <T : sb> j22.viewModel(
 }
 
 /**
- * Lazily resolves a [sb] of the reified type for [owner] from this scope.
+ * Lazily resolves a [ViewModel] of the reified type for [owner] from this scope.
  */
-inline fun <reified T : sb> j22.viewModel(
-    owner: ya,
+inline fun <reified T : ViewModel> j22.viewModel(
+    owner: LifecycleOwner,
     factory: c22? = null,
     noinline extrasProducer: (() -> a22)? = null
 ): Lazy<T> {

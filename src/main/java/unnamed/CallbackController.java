@@ -1,16 +1,20 @@
 package unnamed;
 
+import kotlinx.coroutines.InternalCoroutinesApi;
+import kotlinx.coroutines.internal.ThreadSafeHeap;
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Holds a nullable callback and an int state.
  */
-@mb1
+@InternalCoroutinesApi
 public interface CallbackController {
    void setState(int state);
 
-   void setCallback(@Nullable dj1<?> callback);
+   void setCallback(@Nullable ThreadSafeHeap<?> callback);
 
    @Nullable
-   dj1<?> getCallback();
+   ThreadSafeHeap<?> getCallback();
 
    int getState();
 }

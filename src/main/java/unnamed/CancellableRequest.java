@@ -1,5 +1,11 @@
 package unnamed;
 
+import okhttp3.Request;
+import okhttp3.WebSocketListener;
+import okio.ByteString;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 public interface CancellableRequest {
     void cancel();
 
@@ -8,9 +14,9 @@ public interface CancellableRequest {
     boolean checkPermission(@NotNull String via);
 
     @NotNull
-    yl1 getSession();
+    Request getSession();
 
-    boolean checkRequest(@NotNull lq1 request);
+    boolean checkRequest(@NotNull ByteString request);
 
     boolean setStatus(int statusCode, @Nullable String contentType);
 
@@ -19,6 +25,6 @@ public interface CancellableRequest {
      */
     public interface Factory {
         @NotNull
-        CancellableRequest create(@NotNull yl1 session, @NotNull fm1 options);
+        CancellableRequest create(@NotNull Request session, @NotNull WebSocketListener options);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.internal.ChannelFlow
+import kotlinx.coroutines.flow.internal.SendingCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.coroutines.Continuation
@@ -20,7 +22,7 @@ internal fun <T> Flow<T>.asChannelFlow(): ChannelFlow<T> =
  */
 internal fun <T> FlowCollector<T>.wrapChannelFlow(context: CoroutineContext): FlowCollector<T> =
     when (this) {
-        is DirectCollector, is ChannelFlowProducer -> this
+        is SendingCollector, is ChannelFlowProducer -> this
         else -> ContextualFlow(this, context)
     }
 

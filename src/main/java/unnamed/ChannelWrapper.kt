@@ -1,8 +1,17 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.AbstractCoroutine
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.ObsoleteCoroutinesApi
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ChannelIterator
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.channels.ValueOrClosed
+import kotlinx.coroutines.selects.SelectClause1
+import kotlinx.coroutines.selects.SelectClause2
 import java.util.concurrent.CancellationException
-
-import kotlinx.coroutines.JobCancellationException
 
 /**
  * Coroutine that forwards every Channel call to the wrapped channel, while cancel paths also
@@ -25,7 +34,7 @@ open class ChannelWrapper<E>(
 
 	override suspend fun send(element: E) = channel.send(element)
 	override suspend fun receive(): E = channel.receive()
-	@mb1
+	@InternalCoroutinesApi
 	override suspend fun receiveOrClosed(): ValueOrClosed<E> = channel.receiveOrClosed()
 
 	@Deprecated(
@@ -33,7 +42,7 @@ open class ChannelWrapper<E>(
 		message = "Deprecated in favor of receiveOrClosed and receiveOrNull extension",
 		replaceWith = ReplaceWith("receiveOrNull", "kotlinx.coroutines.channels.receiveOrNull")
 	)
-	@hc1
+	@ObsoleteCoroutinesApi
 	@tv0
 	override suspend fun receiveOrNull(): E? = channel.receiveOrNull()
 
@@ -43,8 +52,8 @@ open class ChannelWrapper<E>(
 	}
 
 	override val onSend: SelectClause2<E, SendChannel<E>> get() = channel.onSend
-	override fun απβγβ(): SelectClause1<E> = channel.απβγβ()
-	override fun θδΣδ(): SelectClause1<E> = channel.θδΣδ()
+	override val onReceive: SelectClause1<E> get() = channel.onReceive
+	override val onReceiveOrNull: SelectClause1<E?> get() = channel.onReceiveOrNull
 	override val onReceiveOrClosed: SelectClause1<ValueOrClosed<E>> get() = channel.onReceiveOrClosed
 
 	override fun offer(element: E): Boolean = channel.offer(element)
@@ -53,39 +62,39 @@ open class ChannelWrapper<E>(
 
 	override val isEmpty: Boolean get() = channel.isEmpty
 
-	override fun ααπΣ(): Boolean = channel.ααπΣ()
-	override fun γγδμπλλ(): Boolean = channel.γγδμπλλ()
-	override fun πΩΩΣ(): Boolean = channel.πΩΩΣ()
+	override val isClosedForReceive: Boolean get() = channel.isClosedForReceive
+	override val isClosedForSend: Boolean get() = channel.isClosedForSend
+	@Suppress("DEPRECATION_ERROR") override val isFull: Boolean get() = channel.isFull
 
 	// Channel<E> delegation with cancellation handling
 
 	override fun cancel() {
-		αΩαΣ(JobCancellationException(γπγλγμλ(), null, this))
+		cancelInternal(JobCancellationException(cancellationExceptionMessage(), null, this))
 	}
 
 	final override fun cancel(cause: CancellationException?) {
 		// A null cause is replaced with a JobCancellationException that refers to this coroutine.
-		αΩαΣ(cause ?: JobCancellationException(γπγλγμλ(), null, this))
+		cancelInternal(cause ?: JobCancellationException(cancellationExceptionMessage(), null, this))
 	}
 
 	/**
-	 * The wrapped channel is cancelled before the same CancellationException is passed to δΩθΩ.
+	 * The wrapped channel is cancelled before the same CancellationException is passed to cancelCoroutine.
 	 */
-	override fun αΩαΣ(cause: Throwable) {
+	override fun cancelInternal(cause: Throwable) {
 		val cause2: CancellationException = cause.toCancellationException()
 		this.channel.cancel(cause2)
-		δΩθΩ(cause2)
+		cancelCoroutine(cause2)
 	}
 
 	@Deprecated(level = DeprecationLevel.HIDDEN, message = "Since 1.2.0, binary compatibility with versions <= 1.1.x")
 	final override fun cancel(cause: Throwable?): Boolean {
 		// The passed cause is not used, and the result is always true.
-		αΩαΣ(JobCancellationException(γπγλγμλ(), null, this))
+		cancelInternal(JobCancellationException(cancellationExceptionMessage(), null, this))
 		return true
 	}
 
 	override fun close(cause: Throwable?): Boolean = channel.close(cause)
 
-	@gb1
+	@ExperimentalCoroutinesApi
 	override fun invokeOnClose(handler: (Throwable?) -> Unit) = channel.invokeOnClose(handler)
 }

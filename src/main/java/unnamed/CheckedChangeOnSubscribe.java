@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.CompoundButton;
 
 import com.jakewharton.rxbinding.internal.MainThreadSubscription;
+import com.jakewharton.rxbinding.internal.Preconditions;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -21,7 +22,7 @@ public final class CheckedChangeOnSubscribe implements Observable.OnSubscribe<Bo
    @Override
    public void call(final Subscriber<? super Boolean> subscriber) {
       // Must run on the main thread, because it changes the view's listener.
-      mh0.checkUiThread();
+      Preconditions.checkUiThread();
       CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
          @Override
          public void onCheckedChanged(CompoundButton button, boolean isChecked) {
@@ -37,7 +38,7 @@ public final class CheckedChangeOnSubscribe implements Observable.OnSubscribe<Bo
       // Detaches the listener when the subscription ends
       subscriber.add(new MainThreadSubscription() {
          @Override
-         public void λμδΣ() {
+         public void onUnsubscribe() {
             getView(CheckedChangeOnSubscribe.this).setOnCheckedChangeListener(null);
          }
       });

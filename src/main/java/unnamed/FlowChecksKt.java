@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.PublishedApi;
+import kotlinx.coroutines.flow.FlowCollector;
+import org.jetbrains.annotations.NotNull;
 import kotlinx.coroutines.flow.internal.AbortFlowException;
 
 public final class FlowChecksKt {
-    @co0
+    @PublishedApi
     public static final int checkIndexOverflow(int index) {
         // A negative index means an int counter wrapped past Integer.MAX_VALUE.
         if (index < 0) {
@@ -13,8 +16,8 @@ public final class FlowChecksKt {
     }
 
     // Rethrows the exception unless it was raised for the given owner
-    public static final void checkOwnership(@NotNull AbortFlowException exception, @NotNull tf1<?> owner) {
-        if (exception.λμδΣ() != owner) {
+    public static final void checkOwnership(@NotNull AbortFlowException exception, @NotNull FlowCollector<?> owner) {
+        if (exception.getOwner() != owner) {
             throw exception;
         }
     }

@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import android.content.Context;
 
 import java.io.File;
 
-public final class ImageDiskCacheFactory extends DiskCacheFactory {
+public final class ImageDiskCacheFactory extends DiskLruCacheFactory {
 
   // Default size is 250 MB.
   public ImageDiskCacheFactory(Context context) {
@@ -16,7 +17,7 @@ public final class ImageDiskCacheFactory extends DiskCacheFactory {
   }
   public ImageDiskCacheFactory(Context context, String diskCacheName, long diskCacheSize) {
     super(
-        new DiskCacheFactory.CacheDirectoryGetter() {
+        new DiskLruCacheFactory.CacheDirectoryGetter() {
           @Override
           public File getCacheDirectory() {
             // Resolved each time the getter runs; a null cache dir is passed on unchanged.

@@ -1,10 +1,14 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 public interface Loader<T, Y> {
 	/**
 	 * Both the model argument and the returned load data are annotated non-null.
 	 */
-	@ParamNonNull
-	DataLoader<T, Y> buildLoadData(@ParamNonNull LoaderRegistry model);
+	@NonNull
+	ModelLoader<T, Y> buildLoadData(@NonNull MultiModelLoaderFactory model);
 	void clear();
 }

@@ -1,10 +1,14 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.HandlerPoster;
+import org.greenrobot.eventbus.Poster;
+
 import android.os.Looper;
 
 public interface LooperScheduler {
   boolean isOnLooperThread();
-  EventPoster createExecutor(EventBusHelper eventBusHelper);
+  Poster createExecutor(EventBus eventBusHelper);
   /**
    * Creates handler-based posters bound to one looper.
    */
@@ -15,8 +19,8 @@ public interface LooperScheduler {
     }
 
     @Override
-    public EventPoster createExecutor(EventBusHelper eventBusHelper) {
-      return new HandlerEventPoster(eventBusHelper, looper, 10);
+    public Poster createExecutor(EventBus eventBusHelper) {
+      return new HandlerPoster(eventBusHelper, looper, 10);
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.lang.annotation.Target;
  */
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.METHOD)
-@RetentionSpec(RetentionLevel.BINARY)
-@AllowedTargets(allowedTargets = {TargetKind.FUNCTION, TargetKind.PROPERTY})
+@kotlin.annotation.Retention(kotlin.annotation.AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = {kotlin.annotation.AnnotationTarget.FUNCTION, kotlin.annotation.AnnotationTarget.PROPERTY})
 public @interface MethodTargetAnnotation {
 }

@@ -1,48 +1,54 @@
 package unnamed
 
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.ObsoleteCoroutinesApi
+import kotlinx.coroutines.channels.ChannelIterator
+import kotlinx.coroutines.channels.ValueOrClosed
+import kotlinx.coroutines.selects.SelectClause1
 import java.util.concurrent.CancellationException
 
 public interface ReceiveChannel<out E> {
 
-    public val onReceive: bk1<E>
+    public val onReceive: SelectClause1<E>
 
-    @pm0(
-        level = rm0.WARNING,
+    @Deprecated(
+        level = DeprecationLevel.WARNING,
         message = "Deprecated in favor of onReceiveOrClosed and onReceiveOrNull extension",
-        replaceWith = do0(expression = "onReceiveOrNull", imports = ["kotlinx.coroutines.channels.onReceiveOrNull"])
+        replaceWith = ReplaceWith(expression = "onReceiveOrNull", imports = ["kotlinx.coroutines.channels.onReceiveOrNull"])
     )
-    @hc1
+    @ObsoleteCoroutinesApi
     @tv0
-    public val onReceiveOrNull: bk1<E?>
+    public val onReceiveOrNull: SelectClause1<E?>
 
-    @mb1
-    public val onReceiveOrClosed: bk1<af1<E>>
+    @InternalCoroutinesApi
+    public val onReceiveOrClosed: SelectClause1<ValueOrClosed<E>>
 
-    @gb1
+    @ExperimentalCoroutinesApi
     public val isClosedForReceive: Boolean
 
-    @gb1
+    @ExperimentalCoroutinesApi
     public val isEmpty: Boolean
 
 
     public suspend fun receive(): E
 
-    @pm0(
-        level = rm0.WARNING,
+    @Deprecated(
+        level = DeprecationLevel.WARNING,
         message = "Deprecated in favor of receiveOrClosed and receiveOrNull extension",
-        replaceWith = do0(expression = "receiveOrNull", imports = ["kotlinx.coroutines.channels.receiveOrNull"])
+        replaceWith = ReplaceWith(expression = "receiveOrNull", imports = ["kotlinx.coroutines.channels.receiveOrNull"])
     )
-    @hc1
+    @ObsoleteCoroutinesApi
     @tv0
     public suspend fun receiveOrNull(): E?
 
-    @mb1
-    public suspend fun receiveOrClosed(): af1<E>
+    @InternalCoroutinesApi
+    public suspend fun receiveOrClosed(): ValueOrClosed<E>
 
     /**
      * Supports for-loops over the channel.
      */
-    public operator fun iterator(): ce1<E>
+    public operator fun iterator(): ChannelIterator<E>
 
     public fun poll(): E?
 
@@ -51,13 +57,13 @@ public interface ReceiveChannel<out E> {
     /**
      * Hidden from source but kept in the binary. Older compiled callers still link against it.
      */
-    @pm0(level = rm0.HIDDEN, message = "Since 1.2.0, binary compatibility with versions <= 1.1.x")
+    @Deprecated(level = DeprecationLevel.HIDDEN, message = "Since 1.2.0, binary compatibility with versions <= 1.1.x")
     public fun cancel(cause: Throwable? = null): Boolean
 
     /**
      * The cast picks the cancel(CancellationException?) overload. A bare null would match both
      * nullable overloads.
      */
-    @pm0(level = rm0.HIDDEN, message = "Since 1.2.0, binary compatibility with versions <= 1.1.x")
+    @Deprecated(level = DeprecationLevel.HIDDEN, message = "Since 1.2.0, binary compatibility with versions <= 1.1.x")
     public fun cancel(): Unit = cancel(null as CancellationException?)
 }

@@ -1,19 +1,26 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.layer.BaseLayer;
 import android.graphics.PointF;
 
 /**
  * Rectangle shape data: name, position, size, corner radius and a reversed flag, all fixed at
  * construction.
  */
-public class RectangleShape implements wl {
+public class RectangleShape implements ContentModel {
    public final String name;
-   public final sl<PointF, PointF> position;
-   public final ll size;
-   public final hl cornerRadius;
+   public final AnimatableValue<PointF, PointF> position;
+   public final AnimatablePointValue size;
+   public final AnimatableFloatValue cornerRadius;
    public final boolean reversed;
 
-   public RectangleShape(String name, sl<PointF, PointF> position, ll size, hl cornerRadius, boolean reversed) {
+   public RectangleShape(String name, AnimatableValue<PointF, PointF> position, AnimatablePointValue size, AnimatableFloatValue cornerRadius, boolean reversed) {
       this.name = name;
       this.position = position;
       this.size = size;
@@ -36,20 +43,20 @@ public class RectangleShape implements wl {
       return this.name;
    }
 
-   public ll getSize() {
+   public AnimatablePointValue getSize() {
       return this.size;
    }
 
-   public sl<PointF, PointF> getPosition() {
+   public AnimatableValue<PointF, PointF> getPosition() {
       return this.position;
    }
 
-   public hl getCornerRadius() {
+   public AnimatableFloatValue getCornerRadius() {
       return this.cornerRadius;
    }
 
    @Override
-   public jj λμδΣ(ti drawable, nm layer) {
+   public Content toContent(LottieDrawable drawable, BaseLayer layer) {
       return new wj(drawable, layer, this);
    }
 

@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Util;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
@@ -7,25 +14,25 @@ import java.security.MessageDigest;
  * Cache key for a decoded, transformed resource. Two keys match only when size, transformation,
  * class, source, signature and options all match.
  */
-public final class ResourceCacheKey implements CacheKey {
-  public static final BoundedCache<Class<?>, byte[]> RESOURCE_CLASS_BYTES_CACHE =
-      new BoundedCache<>(50L);
+public final class ResourceCacheKey implements Key {
+  public static final LruCache<Class<?>, byte[]> RESOURCE_CLASS_BYTES_CACHE =
+      new LruCache<>(50L);
   public final ArrayPool arrayPool;
-  public final CacheKey sourceKey;
-  public final CacheKey signature;
+  public final Key sourceKey;
+  public final Key signature;
   public final int width;
   public final int height;
   public final Class<?> resourceClass;
   public final Options options;
-  public final ResourceTransformation<?> transformation;
+  public final Transformation<?> transformation;
 
   public ResourceCacheKey(
       ArrayPool arrayPool,
-      CacheKey sourceKey,
-      CacheKey signature,
+      Key sourceKey,
+      Key signature,
       int width,
       int height,
-      ResourceTransformation<?> appliedTransformation,
+      Transformation<?> appliedTransformation,
       Class<?> decodedResourceClass,
       Options options) {
     this.arrayPool = arrayPool;
@@ -79,24 +86,24 @@ public final class ResourceCacheKey implements CacheKey {
   }
 
   @Override
-  public void updateDigest(@ParamNonNull MessageDigest messageDigest) {
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     // Width then height as big-endian ints, e.g. 100x200 gives 00 00 00 64 00 00 00 C8. The array
     // comes from the pool and is released after hashing.
-    byte[] dimensions = arrayPool.acquire(8, byte[].class);
+    byte[] dimensions = arrayPool.getExact(8, byte[].class);
     ByteBuffer buffer = ByteBuffer.wrap(dimensions);
     buffer.putInt(width).putInt(height).array();
 
     // Digest order is signature, source, dimensions, transformation, options, class name;
     // reordering changes the digest for the same key.
-    signature.updateDigest(messageDigest);
-    sourceKey.updateDigest(messageDigest);
+    signature.updateDiskCacheKey(messageDigest);
+    sourceKey.updateDiskCacheKey(messageDigest);
     messageDigest.update(dimensions);
     if (transformation != null) {
-      transformation.updateDigest(messageDigest);
+      transformation.updateDiskCacheKey(messageDigest);
     }
-    options.updateDigest(messageDigest);
+    options.updateDiskCacheKey(messageDigest);
     messageDigest.update(getResourceClassBytes());
-    arrayPool.release(dimensions);
+    arrayPool.put(dimensions);
   }
 
   /**
@@ -106,7 +113,7 @@ public final class ResourceCacheKey implements CacheKey {
   private byte[] getResourceClassBytes() {
     byte[] result = RESOURCE_CLASS_BYTES_CACHE.get(resourceClass);
     if (result == null) {
-      result = resourceClass.getName().getBytes(CacheKey.CHARSET);
+      result = resourceClass.getName().getBytes(Key.CHARSET);
       RESOURCE_CLASS_BYTES_CACHE.put(resourceClass, result);
     }
     return result;

@@ -1,31 +1,34 @@
 package unnamed;
 
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
 import java.util.List;
 
 public class ScalarKeyframeAnimation extends hk<Float> {
-   public ScalarKeyframeAnimation(List<ap<Float>> keyframes) {
+   public ScalarKeyframeAnimation(List<Keyframe<Float>> keyframes) {
       super(keyframes);
    }
 
    @Override
-   public Float θαμαπγδαΩ(ap<Float> keyframe, float progress) {
+   public Float θαμαπγδαΩ(Keyframe<Float> keyframe, float progress) {
       return this.getFloatValue(keyframe, progress);
    }
 
-   public float getFloatValue(ap<Float> keyframe, float progress) {
+   public float getFloatValue(Keyframe<Float> keyframe, float progress) {
       // Both keyframe values must be set, or an IllegalStateException is thrown.
-      if (keyframe.λμδΣ_4 != null && keyframe.λδαλδδΣ_4 != null) {
-         jp callback = this.λμδΣ;
+      if (keyframe.startValue != null && keyframe.endValue != null) {
+         LottieValueCallback callback = this.λμδΣ;
          if (callback != null) {
             // A non-null result from the callback wins. A null result, or no callback, falls back
-            // to xo.lerp at the given progress.
-            Float value = (Float)callback.λδαλδδΣ(keyframe.λμδΣ_6, keyframe.λμδΣ_7, keyframe.λμδΣ_4, keyframe.λδαλδδΣ_4, progress, this.θβββαγ(), this.μθβαΩ());
+            // to MiscUtils.lerp at the given progress.
+            Float value = (Float)callback.getValueInternal(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue, progress, this.θβββαγ(), this.μθβαΩ());
             if (value != null) {
                return value;
             }
          }
 
-         return xo.lerp(keyframe.μθβαΩ(), keyframe.απβγβ(), progress);
+         return MiscUtils.lerp(keyframe.getStartValueFloat(), keyframe.getEndValueFloat(), progress);
       } else {
          throw new IllegalStateException("Missing values for keyframe.");
       }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.CheckResult;
+import androidx.annotation.NonNull;
 import android.widget.SeekBar;
 
 /**

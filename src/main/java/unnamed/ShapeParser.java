@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.model.content.CircleShape;
+import com.airbnb.lottie.parser.moshi.JsonReader;
 import android.graphics.PointF;
 
 import java.io.IOException;
@@ -8,12 +13,12 @@ public class ShapeParser {
    /**
     * The order of these names sets the indexes tested below: 0 nm, 1 p, 2 s, 3 hd, 4 d.
     */
-   public static lo.u3bbu3bcu3b4u3a3 JSON_NAMES = lo.u3bbu3bcu3b4u3a3.of("nm", "p", "s", "hd", "d");
+   public static JsonReader.Options JSON_NAMES = JsonReader.Options.of("nm", "p", "s", "hd", "d");
 
-   public static vl parse(lo reader, ri composition, int defaultDirection) throws IOException {
+   public static CircleShape parse(JsonReader reader, LottieComposition composition, int defaultDirection) throws IOException {
       String name = null;
-      ll size = null;
-      sl<PointF, PointF> position = null;
+      AnimatablePointValue size = null;
+      AnimatableValue<PointF, PointF> position = null;
       boolean reversed;
       // A direction of 3 means reversed, both for the default and for the "d" field.
       if (defaultDirection == 3) {
@@ -25,20 +30,20 @@ public class ShapeParser {
       boolean hidden = false;
 
       while(true) {
-         while(reader.θδμαθγβΩ()) {
-            int index = reader.μμΩα(JSON_NAMES);
+         while(reader.hasNext()) {
+            int index = reader.selectName(JSON_NAMES);
             if (index != 0) {
                if (index != 1) {
                   if (index != 2) {
                      if (index != 3) {
                         if (index != 4) {
-                           reader.μπγΣΣαθ();
-                           reader.δαθγπΣ();
+                           reader.skipName();
+                           reader.skipValue();
                         } else {
-                           reversed = reader.θθΣΣγπδθδδ() == 3;
+                           reversed = reader.nextInt() == 3;
                         }
                      } else {
-                        hidden = reader.βΣπδβΣαΩ();
+                        hidden = reader.nextBoolean();
                      }
                   } else {
                      size = dn.μδλθγα(reader, composition);
@@ -47,13 +52,13 @@ public class ShapeParser {
                   position = an.λμδΣ(reader, composition);
                }
             } else {
-               name = reader.δαμΣ();
+               name = reader.nextString();
             }
          }
 
          // Fields absent from the JSON stay null, hidden stays false, and reversed keeps its
          // default.
-         return new vl(name, position, size, reversed, hidden);
+         return new CircleShape(name, position, size, reversed, hidden);
       }
    }
 }

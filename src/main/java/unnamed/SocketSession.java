@@ -1,5 +1,10 @@
 package unnamed;
 
+import okhttp3.Handshake;
+import okhttp3.Protocol;
+import okhttp3.Route;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import java.net.Socket;
 
 /**
@@ -10,11 +15,11 @@ public interface SocketSession {
     Socket getSocket();
 
     @NotNull
-    xl1 getRequest();
+    Protocol getRequest();
 
     @NotNull
-    cm1 getResponse();
+    Route getResponse();
 
     @Nullable
-    ol1 getError();
+    Handshake getError();
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 public interface Tagged {
-    @NotNullValue String getTag();
+    @NotNull String getTag();
 
     public final static class LoggerTagHelper {
-        @NotNullValue
+        @NotNull
         public static String getLoggerTag(Tagged tagged) {
             // Uses the runtime class, not getTag, to build the tag.
             return LoggerTags.tagOf(tagged.getClass());

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+
 /**
  * Data class, so two keys wrapping the same ThreadLocal are equal.
  */

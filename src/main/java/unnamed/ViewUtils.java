@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.os.Build;
@@ -83,7 +85,7 @@ public class ViewUtils {
     IMPL.setLeftTopRightBottom(view, left, top, right, bottom);
   }
 
-  public static void setAnimationMatrix(@Nullable View view, @ParamNullable Matrix matrix) {
+  public static void setAnimationMatrix(@Nullable View view, @Nullable Matrix matrix) {
     IMPL.setAnimationMatrix(view, matrix);
   }
 

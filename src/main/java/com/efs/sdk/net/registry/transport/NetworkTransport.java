@@ -3,7 +3,7 @@ package com.efs.sdk.net.registry.transport;
 import java.io.IOException;
 import java.io.InputStream;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 public interface NetworkTransport {
 

@@ -1,0 +1,8 @@
+// Stand-in for kotlinx.coroutines.channels.AbstractSendChannel, which kotlinx-coroutines keeps internal.
+package unnamed
+
+import kotlinx.coroutines.channels.SendChannel
+
+abstract class AbstractSendChannel<E> : SendChannel<E> {
+    suspend fun γαΩαπ(element: E) = send(element)
+}

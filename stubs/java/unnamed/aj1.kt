@@ -1,0 +1,6 @@
+// Stand-in for kotlinx.coroutines.internal.ThreadLocalElement, which kotlinx-coroutines keeps internal.
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+
+abstract class aj1<T> : CoroutineContext.Element
