@@ -22,6 +22,9 @@ import com.evravio.enterprise.qxcxx.rc.bean.Memo
 import com.evravio.enterprise.qxcxx.rc.bean.RemindBean
 import java.text.DecimalFormat
 import java.util.Calendar
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Screen for creating or editing one Memo. setSchedule must be called before the view is created,
@@ -202,11 +205,11 @@ class AddScheduleFragment : BaseFragment() {
     }
 
     /**
-     * The end time counts as set only when every end field is positive; resetRemind zeroes them
+     * The end time counts as set when the end date fields are positive; resetRemind zeroes them
      * all.
      */
     private fun hasEndTime() =
-        endYear > 0 && endMonth > 0 && endDay > 0 && endHour > 0 && endMinute > 0
+        endYear > 0 && endMonth > 0 && endDay > 0
 
     private fun setEndTime(year: Int, month: Int, day: Int, hour: Int, minute: Int) {
         endYear = year
@@ -270,7 +273,7 @@ class AddScheduleFragment : BaseFragment() {
                 requireView().findViewById<TextView>(R.id.add_schedule_repeat).text = "每天"
             }
             2 -> {
-                val weekDay = DateFormatter.getWeekdayName(beginYear, beginMonth, beginDay)!!
+                val weekDay = DateFormatter.getWeekDay(beginYear, beginMonth, beginDay)!!
                 repeatDays = repeatToWeekFlag(weekDay)
                 requireView().findViewById<TextView>(R.id.add_schedule_repeat).text = "每$weekDay"
             }
@@ -280,7 +283,7 @@ class AddScheduleFragment : BaseFragment() {
                 requireView().findViewById<TextView>(R.id.add_schedule_repeat).text = s
             }
             4 -> {
-                val s = StringBuilder("每月").let { sb ->
+                val s = StringBuilder("每年").let { sb ->
                     sb.append(beginMonth).append('月')
                     sb.append(beginDay).append('日').toString()
                 }
@@ -418,7 +421,7 @@ class AddScheduleFragment : BaseFragment() {
         // The offset is given in seconds, hence minutes * 60. A 0:10 begin with 30 minutes lands
         // at 23:40 on the day before. Calendar.MONTH is 0-based, so 1 is added to keep the 1-based
         // month used elsewhere.
-        val time = DateFormatter.parseWithOffset(
+        val time = DateFormatter.getDateWithOffset(
             "$beginYear-$beginMonth-$beginDay $beginHour:$beginMinute",
             -(minutes * 60)
         )
@@ -443,9 +446,9 @@ class AddScheduleFragment : BaseFragment() {
         return "$year-$month-$day  $hour:${timeFormat.format(minute.toLong())}"
     }
 
-    override fun onViewCreated() {
+    override fun initView() {
         // Registration here is matched by unregister in onDestroy.
-        EventBusHelper.getDefault().register(this)
+        EventBus.getDefault().register(this)
         setupListeners()
         setupClicks()
         setupRecycler()
@@ -458,7 +461,7 @@ class AddScheduleFragment : BaseFragment() {
 
     private fun initNewSchedule() {
         // New ids are 1 for an empty store, otherwise one past the last saved alarm id.
-        // fillSchedule writes the id back through setAlarmId, so the next new schedule gets the
+        // fillSchedule writes the id back through saveAlarmId, so the next new schedule gets the
         // following number.
         val nextId = if (ScheduleStore.getScheduleList().isEmpty()) 1
         else AlarmHelper.getAlarmId() + 1
@@ -576,7 +579,7 @@ class AddScheduleFragment : BaseFragment() {
         // reload, then close the activity.
         fillSchedule(content)
         ScheduleStore.saveSchedule(schedule)
-        EventBusHelper.getDefault().post("addSchedule")
+        EventBus.getDefault().post("addSchedule")
         requireActivity().finish()
     }
 
@@ -599,11 +602,11 @@ class AddScheduleFragment : BaseFragment() {
 
     private fun fillSchedule(content: String) {
         // Recording this id as the latest one is what initNewSchedule adds 1 to.
-        AlarmHelper.setAlarmId(scheduleId)
+        AlarmHelper.saveAlarmId(scheduleId)
         schedule.setId(scheduleId)
         schedule.setContent(content)
-        schedule.setDate("${schedule.getBeginYear()}年${schedule.getBeginMonth()}月${schedule.getBeginDay()}日")
-        schedule.setTimeInMinutes(schedule.getBeginHour() * 60 + schedule.getBeginMinute())
+        schedule.setDate("${beginYear}年${beginMonth}月${beginDay}日")
+        schedule.setTimeInMinutes(beginTimeInMinutes)
         schedule.setDays(repeatDays)
         schedule.setBeginYear(beginYear)
         schedule.setBeginMonth(beginMonth)
@@ -631,13 +634,13 @@ class AddScheduleFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         // The dialog is dismissed so it does not outlive the screen.
         timeDialog?.dismiss()
         timeDialog = null
     }
 
-    @EventSubscribe(threadMode = EventThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCategoryEvent(event: CategoryBean) {
         // The label changes only when the event concerns the category currently picked; the name
         // is read again from the store by id.

@@ -5,6 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.util.Log
+import androidx.core.app.AlarmManagerCompat
 
 import com.evravio.enterprise.qxcxx.activity.MainActivity
 import com.evravio.enterprise.qxcxx.app.MyApplication
@@ -100,7 +101,7 @@ object AlarmHelper {
         val am = MyApplication.getContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager
         AlarmManagerCompat.setAlarmClock(
             am,
-            System.currentTimeMillis() + afterSeconds * 1000,
+            System.currentTimeMillis() + afterSeconds * 1000L,
             createOpenTabIntent(),
             buildAlarmIntent(schedule)
         )
@@ -154,13 +155,13 @@ object AlarmHelper {
                     }
                     val daysDiff = DateFormatter.daysBetween(
                         Date(
-                            currentCalendar.get(Calendar.YEAR),
-                            currentCalendar.get(Calendar.MONTH) + 1,
+                            currentCalendar.get(Calendar.YEAR) - 1900,
+                            currentCalendar.get(Calendar.MONTH),
                             currentCalendar.get(
                                 Calendar.DAY_OF_MONTH
                             )
                         ),
-                        Date(schedule.beginYear, schedule.beginMonth, schedule.beginDay)
+                        Date(schedule.beginYear - 1900, schedule.beginMonth - 1, schedule.beginDay)
                     )
                     // With one day ahead, a 9:30 start and a 15-minute lead, this gives 1440 + 570
                     // − 15 = 1995 minutes.

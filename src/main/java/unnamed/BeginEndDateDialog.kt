@@ -177,13 +177,13 @@ class BeginEndDateDialog(
     }
 
     private fun setPickerValues(year: Int, month: Int, dayOfMonth: Int, hour: Int, minute: Int) {
-        // A field given as 0 takes the current value from the calendar read at construction.
-        // Calendar.MONTH counts from 0, so March reads 2 and shows 3.
+        // An unset date (year 0) takes the current date and time from the calendar read at
+        // construction. Calendar.MONTH counts from 0, so March reads 2 and shows 3.
         yearPicker.setValue(if (year == 0) calendar.get(Calendar.YEAR) else year)
-        monthPicker.setValue(if (month == 0) calendar.get(Calendar.MONTH) + 1 else month)
-        dayPicker.setValue(if (dayOfMonth == 0) calendar.get(Calendar.DAY_OF_MONTH) else dayOfMonth)
-        hourPicker.setValue(if (hour == 0) calendar.get(Calendar.HOUR_OF_DAY) else hour)
-        minutePicker.setValue(if (minute == 0) calendar.get(Calendar.MINUTE) else minute)
+        monthPicker.setValue(if (year == 0) calendar.get(Calendar.MONTH) + 1 else month)
+        dayPicker.setValue(if (year == 0) calendar.get(Calendar.DAY_OF_MONTH) else dayOfMonth)
+        hourPicker.setValue(if (year == 0) calendar.get(Calendar.HOUR_OF_DAY) else hour)
+        minutePicker.setValue(if (year == 0) calendar.get(Calendar.MINUTE) else minute)
     }
 
     private fun updateDayMax() {
@@ -221,7 +221,7 @@ class BeginEndDateDialog(
         val month: Int = monthPicker.getValue()
         val dayOfMonth: Int = dayPicker.getValue()
         todayView.setText(
-            DateFormatter.formatDate(
+            DateFormatter.getWeekDay(
                 year,
                 month,
                 dayOfMonth

@@ -7,6 +7,8 @@ import com.evravio.enterprise.qxcxx.tax.bean.Currency;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 
 /**
@@ -32,7 +34,7 @@ public final class CityRepository {
      * its twin. Taiyuan is the only row whose last two values differ.
      */
     @NotNull
-    public static final ArrayList<CityBean> CITIES = CollectionUtils.arrayListOf(
+    public static final ArrayList<CityBean> CITIES = CollectionsKt.arrayListOf(
             new CityBean(0, "aa北京", "8", "20", "2", "10", "0.2",
                     "1", "0", "1", "0", "0.8",   "12",
                     "12"),

@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 
 import com.evravio.enterprise.qxcxx.R
+import unnamed.AppUtils.showShortToast
 
 /**
  * Modal input for a new category name. The entered text reaches the caller only through

@@ -148,7 +148,7 @@ object DeviceId {
             return "02:00:00:00:00:00"
         }
 
-    @SuppressLint("MissingPermission", "HardwareIds")
+    @get:SuppressLint("MissingPermission", "HardwareIds")
     private val wifiInfoMac: String
         get() {
             var mac = "02:00:00:00:00:00"

@@ -12,6 +12,10 @@ import com.evravio.enterprise.qxcxx.rc.bean.Memo
 import com.evravio.enterprise.qxcxx.rc.bean.TempMemo
 import java.text.SimpleDateFormat
 import java.util.Date
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.ScheduleStore.getScheduleList
 
 /**
  * 日程页
@@ -73,7 +77,7 @@ class ScheduleFragment : BaseFragment() {
         }
     }
 
-    @us1(threadMode = zs1.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(fromMsg: String) {
         // Only the addSchedule message reschedules alarms, and not while the activity is
         // finishing.
@@ -92,7 +96,7 @@ class ScheduleFragment : BaseFragment() {
             // Sorting first makes groups come out in date order; the stable sort keeps same-day
             // memos in stored order.
             schedules.sortWith { c, d -> compareByDate(c, d) }
-            adapter?.γπΣΣμαΩ(groupByDate(schedules))
+            adapter?.setData(groupByDate(schedules))
         } else {
             requireView().findViewById<RecyclerView>(R.id.rcv_schedule_list).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.ll_schedule_empty).visibility = View.VISIBLE
@@ -101,15 +105,15 @@ class ScheduleFragment : BaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_memo
 
-    override fun βΣαΣπ() {
-        super.βΣαΣπ()
-        ls1.getDefault().λπγλα(this)
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 
     override fun initView() {
         val view = requireView().findViewById<RelativeLayout>(R.id.rl_schedule_top)
         initTopBar(view, true)
-        ls1.getDefault().αμαπΣ(this)
+        EventBus.getDefault().register(this)
         requireView().findViewById<RecyclerView>(R.id.rcv_schedule_list).layoutManager =
             LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
         adapter = ScheduleAdapter()
@@ -129,9 +133,9 @@ class ScheduleFragment : BaseFragment() {
         refresh()
     }
 
-    override fun μπΣθπ() {
-        super.μπΣθπ()
-        // Reloads from getScheduleList on every μπΣθπ, not just at initView.
+    override fun onResume() {
+        super.onResume()
+        // Reloads from getScheduleList on every onResume, not just at initView.
         refresh()
     }
 }

@@ -10,6 +10,8 @@ import com.evravio.enterprise.qxcxx.rc.bean.Memo;
 
 import java.text.DecimalFormat;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * 日程提醒弹窗
  */

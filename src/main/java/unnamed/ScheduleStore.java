@@ -13,6 +13,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.JvmStatic;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Keeps categories and schedules as JSON in the key-value store. Every change reads the whole
  * list, edits it and writes it all back.
@@ -57,7 +62,7 @@ public final class ScheduleStore {
     }
 
     // An empty list is stored as an empty string
-    private final void saveScheduleList(List<Memo> list) {
+    private static final void saveScheduleList(List<Memo> list) {
         String data;
         // Writing an empty string rather than "[]" sends the next read into its early empty-list
         // branch.
@@ -72,7 +77,7 @@ public final class ScheduleStore {
     }
 
     // An empty list is stored as an empty string
-    private final void saveCategoryList(List<CategoryBean> list) {
+    private static final void saveCategoryList(List<CategoryBean> list) {
         String data;
         if (list.isEmpty()) {
             data = "";
@@ -89,7 +94,7 @@ public final class ScheduleStore {
      * Each call re-reads and re-parses the stored list.
      */
     @Nullable
-    public final CategoryBean getCategoryById(int id) {
+    public static final CategoryBean getCategoryById(int id) {
         Iterator<CategoryBean> iterator = getCategoryList().iterator();
         Intrinsics.checkNotNullExpressionValue(iterator, "categoryList.iterator()");
         while (iterator.hasNext()) {
@@ -105,7 +110,7 @@ public final class ScheduleStore {
      * Copies every field of item onto each stored schedule with the same id. If no id matches, the
      * list is written back unchanged and item is not added.
      */
-    public final void updateSchedule(@NotNull Memo item) {
+    public static final void updateSchedule(@NotNull Memo item) {
         Intrinsics.checkNotNullParameter(item, "item");
         Log.e("updateSchedule", String.valueOf(item.getISign()));
         ArrayList<Memo> scheduleList = getScheduleList();
@@ -141,7 +146,7 @@ public final class ScheduleStore {
      * Only data changes, and checked is always forced to true whatever item holds. An unknown id
      * adds nothing.
      */
-    public final void updateCategory(@NotNull CategoryBean item) {
+    public static final void updateCategory(@NotNull CategoryBean item) {
         Intrinsics.checkNotNullParameter(item, "item");
         ArrayList<CategoryBean> categoryList = getCategoryList();
         Iterator<CategoryBean> iterator = categoryList.iterator();
@@ -158,7 +163,7 @@ public final class ScheduleStore {
     }
 
     // Replaces any category with the same id, then appends the given one
-    public final void saveCategory(@NotNull CategoryBean item) {
+    public static final void saveCategory(@NotNull CategoryBean item) {
         Intrinsics.checkNotNullParameter(item, "item");
         // Removing matches first keeps ids unique. The item ends up last in the list even when it
         // replaced an earlier entry.
@@ -194,7 +199,7 @@ public final class ScheduleStore {
     /**
      * Only the id is compared, so every stored schedule sharing item's id is removed.
      */
-    public final void deleteSchedule(@NotNull Memo item) {
+    public static final void deleteSchedule(@NotNull Memo item) {
         Intrinsics.checkNotNullParameter(item, "item");
         ArrayList<Memo> scheduleList = getScheduleList();
         Iterator<Memo> iterator = scheduleList.iterator();
@@ -220,7 +225,7 @@ public final class ScheduleStore {
     }
 
     // Replaces any schedule with the same id, then appends the given one
-    public final void saveSchedule(@NotNull Memo item) {
+    public static final void saveSchedule(@NotNull Memo item) {
         Intrinsics.checkNotNullParameter(item, "item");
         // Removing matches first keeps ids unique; the saved item always moves to the end.
         ArrayList<Memo> scheduleList = getScheduleList();

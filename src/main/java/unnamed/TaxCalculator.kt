@@ -80,10 +80,10 @@ object TaxCalculator {
     }
 
     private fun calculateLeaseTax(income: BigDecimal): BigDecimal {
-        // Example: 10000 gives a base of 8000, then 70% of that is 5600, taxed at 20% for 1120.00.
+        // Example: 10000 gives a base of 8000, taxed at 20% for 1600.00.
         // 500 gives a negative base, so the tax is 0.00.
         val base = if (income <= BigDecimal(4000)) income.subtract(BigDecimal(800)) else MoneyMath.multiplyByRate("0.80", income)
-        val taxable = base.multiply(BigDecimal("0.70"))
+        val taxable = base
         val tax = if (taxable < BigDecimal.ZERO) BigDecimal.ZERO else MoneyMath.multiplyByRate("0.20", taxable)
         return tax.setScale(2, RoundingMode.HALF_UP)
     }

@@ -11,11 +11,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import unnamed.AppUtils;
-import unnamed.KotlinMetadata;
-import unnamed.NotNull;
-import unnamed.Nullable;
+import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-@KotlinMetadata(d1 = {"\u0000\u0018\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0000\n\u0002\u0010\b\n\u0000\u0018\u00002\u00020\u0001B\u0005¢\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0016J\b\u0010\u0005\u001a\u00020\u0006H\u0016¨\u0006\u0007"}, d2 = {"Lcom/evravio/enterprise/qxcxx/activity/AboutUsActivity;", "Lcom/evravio/enterprise/qxcxx/base/BaseActivity;", "()V", "initData", "", "setContentLayout", "", "app_huaweisddRelease"}, k = 1, mv = {1, 6, 0}, xi = 48)
+@Metadata(d1 = {"\u0000\u0018\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0000\n\u0002\u0010\b\n\u0000\u0018\u00002\u00020\u0001B\u0005¢\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0016J\b\u0010\u0005\u001a\u00020\u0006H\u0016¨\u0006\u0007"}, d2 = {"Lcom/evravio/enterprise/qxcxx/activity/AboutUsActivity;", "Lcom/evravio/enterprise/qxcxx/base/BaseActivity;", "()V", "initData", "", "setContentLayout", "", "app_huaweisddRelease"}, k = 1, mv = {1, 6, 0}, xi = 48)
 public final class AboutUsActivity extends com.evravio.enterprise.qxcxx.base.BaseActivity {
     @NotNull
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
@@ -25,7 +25,7 @@ public final class AboutUsActivity extends com.evravio.enterprise.qxcxx.base.Bas
     }
     
     @java.lang.Override()
-    public int getLayoutResId() {
+    public int setContentLayout() {
         return R.layout.activity_about_us;
     }
 
@@ -50,7 +50,7 @@ public final class AboutUsActivity extends com.evravio.enterprise.qxcxx.base.Bas
     @java.lang.Override()
     public void initData() {
         RelativeLayout topLayout = (RelativeLayout) findCachedViewById(R.id.rl_top);
-        fitStatusBar(topLayout, true);
+        initTopBar(topLayout, true);
         ((ImageView) findCachedViewById(R.id.iv_back)).setOnClickListener(it -> initData$lambda$0(this, it));
         ((TextView) findCachedViewById(R.id.tv_title)).setText("\u5173\u4e8e\u6211\u4eec");
         ((TextView) findCachedViewById(R.id.tv_version)).setText("V" + AppUtils.getAppVersionName(this));

@@ -11,19 +11,19 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import unnamed.AppUtils;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.CompanyFragment;
-import unnamed.FragmentTransaction;
-import unnamed.KotlinMetadata;
+import androidx.fragment.app.FragmentTransaction;
+import kotlin.Metadata;
 import unnamed.MineFragment;
-import unnamed.NotNull;
-import unnamed.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import unnamed.ScheduleFragment;
 import unnamed.StatusBarStyler;
 import unnamed.TaxFragmet;
 import unnamed.ViewProperties;
 
-@KotlinMetadata(d1 = {"\u0000@\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\t\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\b\n\u0002\b\u0002\u0018\u00002\u00020\u0001B\u0005¢\u0006\u0002\u0010\u0002J\u0010\u0010\r\u001a\u00020\u000e2\u0006\u0010\u000f\u001a\u00020\u0010H\u0002J\b\u0010\u0011\u001a\u00020\u000eH\u0016J\b\u0010\u0012\u001a\u00020\u000eH\u0016J\b\u0010\u0013\u001a\u00020\u000eH\u0002J\u0010\u0010\u0014\u001a\u00020\u000e2\u0006\u0010\u0015\u001a\u00020\u0016H\u0002J\b\u0010\u0017\u001a\u00020\u0016H\u0016R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u000e¢\u0006\u0002\n\u0000R\u0010\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0082\u000e¢\u0006\u0002\n\u0000R\u0010\u0010\u0007\u001a\u0004\u0018\u00010\bX\u0082\u000e¢\u0006\u0002\n\u0000R\u0010\u0010\t\u001a\u0004\u0018\u00010\nX\u0082\u000e¢\u0006\u0002\n\u0000R\u0010\u0010\u000b\u001a\u0004\u0018\u00010\fX\u0082\u000e¢\u0006\u0002\n\u0000¨\u0006\u0018"}, d2 = {"Lcom/evravio/enterprise/qxcxx/activity/MainActivity;", "Lcom/evravio/enterprise/qxcxx/base/BaseActivity;", "()V", "firstTime", "", "homeFragment", "Lcom/evravio/enterprise/qxcxx/fragment/CompanyFragment;", "memoFragment", "Lcom/evravio/enterprise/qxcxx/rc/MemoFragment;", "mineFragment", "Lcom/evravio/enterprise/qxcxx/fragment/MineFragment;", "taxFragmet", "Lcom/evravio/enterprise/qxcxx/tax/TaxFragmet;", "hideAllFragments", "", "transaction", "Landroidx/fragment/app/FragmentTransaction;", "initData", "onBackPressed", "resetTab", "selectTab", "index", "", "setContentLayout", "app_huaweisddRelease"}, k = 1, mv = {1, 6, 0}, xi = 48)
+@Metadata(d1 = {"\u0000@\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\t\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\b\n\u0002\b\u0002\u0018\u00002\u00020\u0001B\u0005¢\u0006\u0002\u0010\u0002J\u0010\u0010\r\u001a\u00020\u000e2\u0006\u0010\u000f\u001a\u00020\u0010H\u0002J\b\u0010\u0011\u001a\u00020\u000eH\u0016J\b\u0010\u0012\u001a\u00020\u000eH\u0016J\b\u0010\u0013\u001a\u00020\u000eH\u0002J\u0010\u0010\u0014\u001a\u00020\u000e2\u0006\u0010\u0015\u001a\u00020\u0016H\u0002J\b\u0010\u0017\u001a\u00020\u0016H\u0016R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u000e¢\u0006\u0002\n\u0000R\u0010\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0082\u000e¢\u0006\u0002\n\u0000R\u0010\u0010\u0007\u001a\u0004\u0018\u00010\bX\u0082\u000e¢\u0006\u0002\n\u0000R\u0010\u0010\t\u001a\u0004\u0018\u00010\nX\u0082\u000e¢\u0006\u0002\n\u0000R\u0010\u0010\u000b\u001a\u0004\u0018\u00010\fX\u0082\u000e¢\u0006\u0002\n\u0000¨\u0006\u0018"}, d2 = {"Lcom/evravio/enterprise/qxcxx/activity/MainActivity;", "Lcom/evravio/enterprise/qxcxx/base/BaseActivity;", "()V", "firstTime", "", "homeFragment", "Lcom/evravio/enterprise/qxcxx/fragment/CompanyFragment;", "memoFragment", "Lcom/evravio/enterprise/qxcxx/rc/MemoFragment;", "mineFragment", "Lcom/evravio/enterprise/qxcxx/fragment/MineFragment;", "taxFragmet", "Lcom/evravio/enterprise/qxcxx/tax/TaxFragmet;", "hideAllFragments", "", "transaction", "Landroidx/fragment/app/FragmentTransaction;", "initData", "onBackPressed", "resetTab", "selectTab", "index", "", "setContentLayout", "app_huaweisddRelease"}, k = 1, mv = {1, 6, 0}, xi = 48)
 public final class MainActivity extends com.evravio.enterprise.qxcxx.base.BaseActivity {
     public long firstTime = 0L;
     @Nullable
@@ -42,7 +42,7 @@ public final class MainActivity extends com.evravio.enterprise.qxcxx.base.BaseAc
     }
     
     @java.lang.Override()
-    public int getLayoutResId() {
+    public int setContentLayout() {
         return R.layout.activity_main;
     }
 
@@ -86,7 +86,7 @@ public final class MainActivity extends com.evravio.enterprise.qxcxx.base.BaseAc
             } else {
                 transaction.show(homeFragment);
             }
-            ViewProperties.setTextColor((TextView) findCachedViewById(R.id.tv_1), ColorCompat.getColor(this, R.color.colorAccent));
+            ViewProperties.setTextColor((TextView) findCachedViewById(R.id.tv_1), ContextCompat.getColor(this, R.color.colorAccent));
             ((ImageView) findCachedViewById(R.id.iv_1)).setImageResource(R.mipmap.tab_home_selected);
             selectedTab = R.id.tab_1;
         } else if (index == 2) {
@@ -97,7 +97,7 @@ public final class MainActivity extends com.evravio.enterprise.qxcxx.base.BaseAc
             } else {
                 transaction.show(memoFragment);
             }
-            ViewProperties.setTextColor((TextView) findCachedViewById(R.id.tv_2), ColorCompat.getColor(this, R.color.colorAccent));
+            ViewProperties.setTextColor((TextView) findCachedViewById(R.id.tv_2), ContextCompat.getColor(this, R.color.colorAccent));
             ((ImageView) findCachedViewById(R.id.iv_2)).setImageResource(R.mipmap.tab_rc_selected);
             selectedTab = R.id.tab_2;
         } else if (index == 3) {
@@ -108,7 +108,7 @@ public final class MainActivity extends com.evravio.enterprise.qxcxx.base.BaseAc
             } else {
                 transaction.show(mineFragment);
             }
-            ViewProperties.setTextColor((TextView) findCachedViewById(R.id.tv_3), ColorCompat.getColor(this, R.color.colorAccent));
+            ViewProperties.setTextColor((TextView) findCachedViewById(R.id.tv_3), ContextCompat.getColor(this, R.color.colorAccent));
             ((ImageView) findCachedViewById(R.id.iv_3)).setImageResource(R.mipmap.tab_mine_selected);
             selectedTab = R.id.tab_3;
         } else if (index == 4) {
@@ -119,7 +119,7 @@ public final class MainActivity extends com.evravio.enterprise.qxcxx.base.BaseAc
             } else {
                 transaction.show(taxFragmet);
             }
-            ViewProperties.setTextColor((TextView) findCachedViewById(R.id.tv_4), ColorCompat.getColor(this, R.color.colorAccent));
+            ViewProperties.setTextColor((TextView) findCachedViewById(R.id.tv_4), ContextCompat.getColor(this, R.color.colorAccent));
             ((ImageView) findCachedViewById(R.id.iv_4)).setImageResource(R.mipmap.tab_tax_selected);
             selectedTab = R.id.tab_4;
         } else {
@@ -146,10 +146,10 @@ public final class MainActivity extends com.evravio.enterprise.qxcxx.base.BaseAc
         ((ImageView) findCachedViewById(R.id.iv_2)).setImageResource(R.mipmap.tab_rc);
         ((ImageView) findCachedViewById(R.id.iv_3)).setImageResource(R.mipmap.tab_mine);
         ((ImageView) findCachedViewById(R.id.iv_4)).setImageResource(R.mipmap.tab_tax);
-        ViewProperties.setTextColor((TextView) findCachedViewById(R.id.tv_1), ColorCompat.getColor(this, R.color.color_d6d6d6));
-        ViewProperties.setTextColor((TextView) findCachedViewById(R.id.tv_2), ColorCompat.getColor(this, R.color.color_d6d6d6));
-        ViewProperties.setTextColor((TextView) findCachedViewById(R.id.tv_3), ColorCompat.getColor(this, R.color.color_d6d6d6));
-        ViewProperties.setTextColor((TextView) findCachedViewById(R.id.tv_4), ColorCompat.getColor(this, R.color.color_d6d6d6));
+        ViewProperties.setTextColor((TextView) findCachedViewById(R.id.tv_1), ContextCompat.getColor(this, R.color.color_d6d6d6));
+        ViewProperties.setTextColor((TextView) findCachedViewById(R.id.tv_2), ContextCompat.getColor(this, R.color.color_d6d6d6));
+        ViewProperties.setTextColor((TextView) findCachedViewById(R.id.tv_3), ContextCompat.getColor(this, R.color.color_d6d6d6));
+        ViewProperties.setTextColor((TextView) findCachedViewById(R.id.tv_4), ContextCompat.getColor(this, R.color.color_d6d6d6));
     }
     
     public static final void initData$lambda$1(com.evravio.enterprise.qxcxx.activity.MainActivity this$0, android.view.View it) {

@@ -42,7 +42,7 @@ class WebAgreeActivity: BaseActivity() {
             mInitTitle = it.getString("title", "")
             mType = it.getInt("type", 0)
         }
-        setViewVisible(rl_top, false)
+        initTopBar(rl_top, false)
 
         val webSettings = webView.getSettings()
         webSettings.javaScriptEnabled = true

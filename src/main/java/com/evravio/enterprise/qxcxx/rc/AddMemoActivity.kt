@@ -47,7 +47,7 @@ class AddMemoActivity : BaseActivity() {
 
     private fun setupTopBar() {
         val topBar = findViewById<RelativeLayout>(R.id.rl_add_top)
-        setStatusBarPadding(topBar,true)
+        initTopBar(topBar,true)
     }
 
     private fun setupClickListeners() {

@@ -14,8 +14,8 @@ import com.evravio.enterprise.qxcxx.rc.adapter.CategoryAdapter
 import com.evravio.enterprise.qxcxx.rc.bean.CategoryBean
 import unnamed.CustomCategoryDialog
 import com.evravio.enterprise.qxcxx.rc.dialog.UpdateCategoryDialog
-import unnamed.EventBusHelper
-import unnamed.ScheduleRepository
+import org.greenrobot.eventbus.EventBus
+import unnamed.ScheduleStore
 import unnamed.extClick
 
 class CategorySettingActivity : BaseActivity() {
@@ -50,7 +50,7 @@ class CategorySettingActivity : BaseActivity() {
     }
 
     private fun setupTopBar() {
-        adjustTopBar(findViewById<RelativeLayout>(R.id.rl_category_top), true)
+        initTopBar(findViewById<RelativeLayout>(R.id.rl_category_top), true)
     }
 
     private fun setupClickListeners() {
@@ -96,7 +96,7 @@ class CategorySettingActivity : BaseActivity() {
         // Defaults must be added first so saved categories start at position 6, matching the ids
         // given in addCustomCategory.
         addDefaultCategories()
-        categorySettingList.addAll(ScheduleRepository.getCategoryList())
+        categorySettingList.addAll(ScheduleStore.getCategoryList())
         categorySettingAdapter.setData(categorySettingList)
     }
 
@@ -163,17 +163,17 @@ class CategorySettingActivity : BaseActivity() {
             R.mipmap.icon_custom,
             category
         )
-        ScheduleRepository.saveCategory(newCategory)
+        ScheduleStore.saveCategory(newCategory)
         categorySettingList.add(newCategory)
         categorySettingAdapter.setData(categorySettingList)
     }
 
     private fun updateCategory(category: CategoryBean, position: Int) {
-        ScheduleRepository.updateCategory(category)
+        ScheduleStore.updateCategory(category)
         refreshCategoryList()
         updateSelection(position)
         // Other screens holding this category get the edited bean.
-        EventBusHelper.getDefault().post(category)
+        EventBus.getDefault().post(category)
     }
 
     private fun refreshCategoryList() {
@@ -181,7 +181,7 @@ class CategorySettingActivity : BaseActivity() {
         // with ids after an edit.
         categorySettingList.clear()
         addDefaultCategories()
-        categorySettingList.addAll(ScheduleRepository.getCategoryList())
+        categorySettingList.addAll(ScheduleStore.getCategoryList())
     }
 
     private fun updateSelection(position: Int) {

@@ -73,7 +73,7 @@ class MemoDetailsActivity : BaseActivity() {
 
     private fun setupTopBar() {
         val topLayout = findViewById<RelativeLayout>(R.id.schedule_details_rl_top)
-        setStatusBarPadding(topLayout, true)
+        initTopBar(topLayout, true)
 
         findViewById<TextView>(R.id.schedule_details_tv_title).text = "日程详情"
         findViewById<TextView>(R.id.schedule_details_tv_right_title).text = " 编辑 "
@@ -312,11 +312,10 @@ class MemoDetailsActivity : BaseActivity() {
     }
 
     /**
-     * The end line is shown only when all five end fields are positive, so a zero hour or zero
-     * minute hides it as well.
+     * The end line is shown only when the end date fields are positive.
      */
     private fun isValidEndTime(): Boolean =
-        endYear > 0 && endMonth > 0 && endDay > 0 && endHour > 0 && endMinute > 0
+        endYear > 0 && endMonth > 0 && endDay > 0
 
     private fun formatStartTime(): String =
         "$beginYear-$beginMonth-$beginDay ${DateFormatter.getWeekDay(beginYear, beginMonth, beginDay)}  $beginHour:${decimalFormat.format(beginMinute)}开始"

@@ -40,7 +40,7 @@ class RemarksSettingActivity : BaseActivity() {
     }
 
     private fun setupTopBar() {
-        adjustTopBar(findViewById<RelativeLayout>(R.id.remarks_setting_rl_top), true)
+        initTopBar(findViewById<RelativeLayout>(R.id.remarks_setting_rl_top), true)
     }
 
     private fun initializeRemarks() {

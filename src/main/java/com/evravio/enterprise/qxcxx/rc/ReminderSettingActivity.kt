@@ -11,6 +11,7 @@ import com.evravio.enterprise.qxcxx.rc.bean.RemindBean
 import unnamed.CustomDateDialog
 import unnamed.ReminderSettingDialog
 import java.io.Serializable
+import unnamed.extClick
 
 /**
  * The list travels through this static field, not the Intent. Because buildReminderList clears and
@@ -50,7 +51,7 @@ class ReminderSettingActivity : BaseActivity() {
     private fun setupTopBar() {
         // 使用通用方法设置顶部bar
         val topBar = findViewById<RelativeLayout>(R.id.rl_reminder_top)
-        applyTopBarStyle(topBar, true)
+        initTopBar(topBar, true)
     }
 
     private fun setupTipText() {

@@ -80,7 +80,7 @@ class RepeatSettingActivity : BaseActivity() {
             0 -> selectRadioButton(findViewById(R.id.schedule_repeat_radio_one), "不重复")
             1 -> selectRadioButton(findViewById(R.id.schedule_repeat_radio_two), "每天")
             2 -> {
-                val curenyearmonth = DateFormatter.formatDate(startYear, startMonth, startDay)
+                val curenyearmonth = DateFormatter.getWeekDay(startYear, startMonth, startDay)
                 val checkedStr = "每${curenyearmonth}"
                 selectRadioButton(findViewById(R.id.schedule_repeat_radio_three), checkedStr)
             }
@@ -102,8 +102,8 @@ class RepeatSettingActivity : BaseActivity() {
 
     private fun showExitConfirmationDialog() {
         reminderSettingDialog = ReminderSettingDialog(this).apply {
-            setOnCloseListener(object : ReminderSettingDialog.OnCloseListener {
-                override fun onClose() {
+            setOnExitListener(object : ReminderSettingDialog.OnExitListener {
+                override fun onExit() {
                     finish()
                 }
             })
@@ -121,7 +121,7 @@ class RepeatSettingActivity : BaseActivity() {
             R.id.schedule_repeat_radio_one -> updateRepeatState(0, "不重复")
             R.id.schedule_repeat_radio_two -> updateRepeatState(1, "每天")
             R.id.schedule_repeat_radio_three -> {
-                val curenyearmonth = DateFormatter.formatDate(startYear, startMonth, startDay)
+                val curenyearmonth = DateFormatter.getWeekDay(startYear, startMonth, startDay)
                 val checkedStr = "每${curenyearmonth}"
                 updateRepeatState(2, checkedStr)
             }
@@ -151,7 +151,7 @@ class RepeatSettingActivity : BaseActivity() {
 
     private fun setupTopBar() {
         val top = findViewById<RelativeLayout>(R.id.rl_repeat_setting_top)
-        top.adaptTopView(true)
+        initTopBar(top, true)
     }
 
     /**

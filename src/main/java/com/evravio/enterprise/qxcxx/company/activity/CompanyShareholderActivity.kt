@@ -12,11 +12,11 @@ import com.bumptech.glide.Glide
 import com.evravio.enterprise.qxcxx.R
 import com.evravio.enterprise.qxcxx.base.BaseActivity
 import com.evravio.enterprise.qxcxx.company.adapter.CompanyShareholderAdapter
-import com.evravio.enterprise.qxcxx.company.api.getAccountData
-import com.evravio.enterprise.qxcxx.company.api.queryCompanyDetailApi
-import com.evravio.enterprise.qxcxx.company.api.queryCompanyShareholderApi
+import unnamed.getAccountData
+import unnamed.queryCompanyDetailApi
+import unnamed.queryCompanyShareholderApi
 import com.evravio.enterprise.qxcxx.company.bean.CustomCompanyShareholder
-import com.evravio.enterprise.qxcxx.utils.AppUtils
+import unnamed.AppUtils
 import unnamed.KeyValueStore
 import com.evravio.enterprise.qxcxx.utils.NetworkUtils
 import kotlinx.coroutines.CoroutineScope

@@ -21,7 +21,7 @@ class CalculateAct : BaseActivity() {
     }
 
     override fun initData() {
-        findViewById<ImageView>(R.id.rl_nzj_top).adaptTopView(false)
+        initTopBar(findViewById<ImageView>(R.id.rl_nzj_top), false)
         findViewById<ImageView>(R.id.iv_nzj_back).setOnClickListener { finish() }
         // A missing extra falls back to type 1. A value outside 1–7 leaves the layout's default
         // title and description.
@@ -128,7 +128,7 @@ class CalculateAct : BaseActivity() {
                     } else {
                         // The amount and cost are passed on as the raw text from the fields, not
                         // as the parsed doubles.
-                        TaxCalculator.startResultActivity(
+                        TaxCalculator.startAct(
                             this,
                             type,
                             findViewById<EditText>(R.id.et_awards).text.toString(),

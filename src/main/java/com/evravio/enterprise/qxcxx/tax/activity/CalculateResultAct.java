@@ -12,9 +12,9 @@ import java.math.BigDecimal;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.Intrinsics;
-import unnamed.NotNull;
-import unnamed.Nullable;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import unnamed.TaxCalculator;
 
 /**
@@ -89,7 +89,7 @@ public final class CalculateResultAct extends BaseActivity {
     public void initData() {
         LinearLayout linearLayout = (LinearLayout) findCachedViewById(R.id.rl_ldbc_top);
         Intrinsics.checkNotNullExpressionValue(linearLayout, "rl_ldbc_top");
-        adjustTopBar(linearLayout, false);
+        initTopBar(linearLayout, false);
         ((ImageView) findCachedViewById(R.id.iv_gtshjy_back)).setOnClickListener(view -> {
             Intrinsics.checkNotNullParameter(this, "this$0");
             finish();
@@ -117,7 +117,7 @@ public final class CalculateResultAct extends BaseActivity {
             Intrinsics.checkNotNullExpressionValue(textView3, "tv_gtshjy_incomeTax");
             TextView textView4 = (TextView) findCachedViewById(R.id.tv_aftertax_name);
             Intrinsics.checkNotNullExpressionValue(textView4, "tv_aftertax_name");
-            taxCalculator.showResult(currentType, bigDecimal2, bigDecimal1, textView, textView2, textView3, textView4, (LinearLayout) findCachedViewById(R.id.ll_im), (ImageView) findCachedViewById(R.id.iv_type_bg));
+            taxCalculator.calculateM(currentType, bigDecimal2, bigDecimal1, textView, textView2, textView3, textView4, (LinearLayout) findCachedViewById(R.id.ll_im), (ImageView) findCachedViewById(R.id.iv_type_bg));
 
         } else if ((type != 2) && (type != 1)) {
             // Types other than 1, 2 and 7 get no loss amount and null for both the ll_im and
@@ -131,7 +131,7 @@ public final class CalculateResultAct extends BaseActivity {
             Intrinsics.checkNotNullExpressionValue(textView3, "tv_gtshjy_incomeTax");
             TextView textView4 = (TextView) findCachedViewById(R.id.tv_aftertax_name);
             Intrinsics.checkNotNullExpressionValue(textView4, "tv_aftertax_name");
-            taxCalculator.showResult(type, bigDecimal, null, textView, textView2, textView3, textView4, null, null);
+            taxCalculator.calculateM(type, bigDecimal, null, textView, textView2, textView3, textView4, null, null);
 
         } else {
             TaxCalculator taxCalculator = TaxCalculator.INSTANCE;
@@ -148,7 +148,7 @@ public final class CalculateResultAct extends BaseActivity {
             Intrinsics.checkNotNullExpressionValue(textView3, "tv_gtshjy_incomeTax");
             TextView textView4 = (TextView) findCachedViewById(R.id.tv_aftertax_name);
             Intrinsics.checkNotNullExpressionValue(textView4, "tv_aftertax_name");
-            taxCalculator.showResult(currentType, bigDecimal1, bigDecimal2, textView, textView2, textView3, textView4, (LinearLayout) findCachedViewById(R.id.ll_im), (ImageView) findCachedViewById(R.id.iv_type_bg));
+            taxCalculator.calculateM(currentType, bigDecimal1, bigDecimal2, textView, textView2, textView3, textView4, (LinearLayout) findCachedViewById(R.id.ll_im), (ImageView) findCachedViewById(R.id.iv_type_bg));
         }
     }
 

@@ -19,9 +19,9 @@ import java.util.Map;
 
 import unnamed.CityAdapter;
 import unnamed.CityRepository;
-import unnamed.Intrinsics;
-import unnamed.NotNull;
-import unnamed.Nullable;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Lists cities under a header row and returns the picked city to the caller as the "cityBean"
@@ -76,7 +76,7 @@ public final class CityActivity extends BaseActivity {
     public void initData() {
         RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(R.id.rl_top);
         Intrinsics.checkNotNullExpressionValue(relativeLayout, "rl_top");
-        adjustTopBar(relativeLayout, true);
+        initTopBar(relativeLayout, true);
         ((TextView) findCachedViewById(R.id.tv_title)).setText("所在地");
         ((ImageView) findCachedViewById(R.id.iv_back)).setOnClickListener(view -> {
             Intrinsics.checkNotNullParameter(this, "this$0");

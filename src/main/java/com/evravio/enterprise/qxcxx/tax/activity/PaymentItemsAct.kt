@@ -13,7 +13,7 @@ class PaymentItemsAct : BaseActivity() {
 
     override fun initData() {
 
-        setTopBarVisible(rl_shxz_jnxm_top, true)
+        initTopBar(rl_shxz_jnxm_top, true)
 
         // The cast is not nullable, so a missing or non-CityBean "cityBean" extra throws here
         // instead of opening an empty form.

@@ -18,7 +18,7 @@ class SelectItemActivity : BaseActivity() {
 
     override fun initData() {
 
-        setTopBarVisible(rl_tax_top, true)
+        initTopBar(rl_tax_top, true)
 
         rcv_special_item.layoutManager = object : LinearLayoutManager(this, RecyclerView.VERTICAL, false) {
             override fun canScrollVertically(): Boolean {

@@ -32,7 +32,7 @@ class ShxzActivity : BaseActivity() {
             var count = 0
             var account = 0
 
-            SpecialItemStore.items().forEach {
+            SpecialItemStore.getItems().forEach {
                 if (it.isCheck) {
                     count++
                     account += it.account
@@ -71,10 +71,10 @@ class ShxzActivity : BaseActivity() {
     }
 
     override fun initData() {
-        setViewVisible(findViewById<ImageView>(R.id.rl_shxz_top),false)
+        initTopBar(findViewById<ImageView>(R.id.rl_shxz_top),false)
         // Clears every item's check on entry, so the count and total start from zero rather than
         // from an earlier selection.
-        SpecialItemStore.items().forEach {
+        SpecialItemStore.getItems().forEach {
             it.isCheck = false
         }
         // Starts non-null so the !! reads when building TaxBean succeed before any city is chosen;

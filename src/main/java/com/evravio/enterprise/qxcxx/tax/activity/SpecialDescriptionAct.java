@@ -11,9 +11,9 @@ import com.evravio.enterprise.qxcxx.base.BaseActivity;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.Intrinsics;
-import unnamed.NotNull;
-import unnamed.Nullable;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Static screen that only sets the title and wires the back button.
@@ -54,7 +54,7 @@ public final class SpecialDescriptionAct extends BaseActivity {
     public void initData() {
         RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(R.id.rl_common_top);
         Intrinsics.checkNotNullExpressionValue(relativeLayout, "rl_common_top");
-        adjustTopBar(relativeLayout, true);
+        initTopBar(relativeLayout, true);
         ((TextView) findCachedViewById(R.id.tv_common_title)).setText("专项说明");
         ((ImageView) findCachedViewById(R.id.iv_common_back)).setOnClickListener(view -> onBackClick(this, view));
 
