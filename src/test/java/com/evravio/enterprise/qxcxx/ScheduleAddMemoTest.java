@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.AlarmHelper;
 import unnamed.BeginEndDateDialog;
 import unnamed.CustomCategoryDialog;
 import unnamed.CustomDateDialog;
@@ -73,6 +74,12 @@ public class ScheduleAddMemoTest {
         shadowOf(add).receiveResult(started, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
     }
 
+    /** Opens the editor on the memo, as AddMemoActivity.start does. */
+    private static AddMemoActivity editor(Memo memo) {
+        AddMemoActivity.Companion.setSchedule(memo);
+        return Robolectric.buildActivity(AddMemoActivity.class).setup().get();
+    }
+
     private static RecyclerView categories(Activity screen) {
         return screen.findViewById(R.id.category_setting_recycler);
     }
@@ -81,7 +88,7 @@ public class ScheduleAddMemoTest {
     public void memoMadeThroughTheSettingScreensIsSavedListedAndArmed() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.tab_2).performClick();
-        AddMemoActivity add = Robolectric.buildActivity(AddMemoActivity.class).setup().get();
+        AddMemoActivity add = editor(AlarmHelper.INSTANCE.newEmptyMemo());
         ((EditText) add.findViewById(R.id.add_schedule_edit)).setText("开 会");
         pick(add, R.id.add_schedule_begin_time_date, 2030, 1, 15, 9, 0);
         pick(add, R.id.add_schedule_end_time_date, 2030, 1, 15, 18, 0);
@@ -140,7 +147,7 @@ public class ScheduleAddMemoTest {
 
     @Test
     public void emptyContentIsRefusedAndCancelAsksFirst() {
-        AddMemoActivity add = Robolectric.buildActivity(AddMemoActivity.class).setup().get();
+        AddMemoActivity add = editor(AlarmHelper.INSTANCE.newEmptyMemo());
         ((EditText) add.findViewById(R.id.add_schedule_edit)).setText("  ");
         add.findViewById(R.id.tv_right_title).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -156,7 +163,7 @@ public class ScheduleAddMemoTest {
 
     @Test
     public void customCategoryIsAddedAndItsRenameReachesTheOpenEditor() {
-        AddMemoActivity add = Robolectric.buildActivity(AddMemoActivity.class).setup().get();
+        AddMemoActivity add = editor(AlarmHelper.INSTANCE.newEmptyMemo());
         viaScreen(add, R.id.add_schedule_type, CategorySettingActivity.class, screen -> {
             row(categories(screen), 0).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -186,8 +193,7 @@ public class ScheduleAddMemoTest {
         memo.setEnDay(15);
         memo.setEndHour(18);
         memo.setRepeatSetting(4);
-        AddMemoActivity.Companion.setSchedule(memo);
-        AddMemoActivity add = Robolectric.buildActivity(AddMemoActivity.class).setup().get();
+        AddMemoActivity add = editor(memo);
         assertEquals("年会", text(add, R.id.add_schedule_edit));
         assertEquals("2030-1-15  18:00", text(add, R.id.add_schedule_end_time_date));
         assertEquals("每年1月15日", text(add, R.id.add_schedule_repeat));
