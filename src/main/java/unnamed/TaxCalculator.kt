@@ -47,7 +47,7 @@ object TaxCalculator {
     }
 
     // The bracket is chosen by the monthly average of the bonus, the rate applies to the whole bonus.
-    private fun calculateAnnualBonusTax(preTaxIncome: BigDecimal, averageIncome: BigDecimal): BigDecimal {
+    fun calculateAnnualBonusTax(preTaxIncome: BigDecimal, averageIncome: BigDecimal): BigDecimal {
         // The average arrives already rounded to 2 places, so the double comparison sees at most 2
         // decimals. Example: 60000 / 12 = 5000, so the tax is 6000 - 210 = 5790.
         val value = averageIncome.toDouble()

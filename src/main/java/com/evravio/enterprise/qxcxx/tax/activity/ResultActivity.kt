@@ -6,7 +6,7 @@ import com.evravio.enterprise.qxcxx.R
 import com.evravio.enterprise.qxcxx.base.BaseActivity
 import com.evravio.enterprise.qxcxx.tax.bean.TaxBean
 import kotlinx.android.synthetic.main.act_tax_result.*
-import unnamed.MoneyMath
+import unnamed.TaxCalculator
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -47,19 +47,8 @@ class ResultActivity : BaseActivity() {
     }
 
     /**
-     * 月度税率表：税率及速算扣除数
+     * 月度税率表与年终奖按月均所得的税率表相同
      */
-    private fun monthTax(taxable: BigDecimal): BigDecimal {
-        val (rate, deduction) = when {
-            taxable <= BigDecimal.ZERO -> return BigDecimal.ZERO.setScale(2)
-            taxable <= BigDecimal(3000) -> "0.03" to 0
-            taxable <= BigDecimal(12000) -> "0.10" to 210
-            taxable <= BigDecimal(25000) -> "0.20" to 1410
-            taxable <= BigDecimal(35000) -> "0.25" to 2660
-            taxable <= BigDecimal(55000) -> "0.30" to 4410
-            taxable <= BigDecimal(80000) -> "0.35" to 7160
-            else -> "0.45" to 15160
-        }
-        return MoneyMath.multiplyByRate(rate, taxable).subtract(BigDecimal(deduction))
-    }
+    private fun monthTax(taxable: BigDecimal): BigDecimal =
+        if (taxable <= BigDecimal.ZERO) BigDecimal.ZERO.setScale(2) else TaxCalculator.calculateAnnualBonusTax(taxable, taxable)
 }
