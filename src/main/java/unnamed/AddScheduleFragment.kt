@@ -262,6 +262,8 @@ class AddScheduleFragment : BaseFragment() {
      */
     @SuppressLint("SetTextI18n")
     private fun updateRepeatText(setting: Int) {
+        // Only a daily or weekly repeat keeps a weekday mask.
+        repeatDays = 0
         when (setting) {
             0 -> {
                 repeatDays = 0
@@ -601,8 +603,9 @@ class AddScheduleFragment : BaseFragment() {
     private val beginTimeInMinutes get() = beginHour * 60 + beginMinute
 
     private fun fillSchedule(content: String) {
-        // Recording this id as the latest one is what initNewSchedule adds 1 to.
-        AlarmHelper.saveAlarmId(scheduleId)
+        // Recording this id as the latest one is what initNewSchedule adds 1 to; an edited older
+        // schedule does not move it back.
+        if (scheduleId > AlarmHelper.getAlarmId()) AlarmHelper.saveAlarmId(scheduleId)
         schedule.setId(scheduleId)
         schedule.setContent(content)
         schedule.setDate("${beginYear}年${beginMonth}月${beginDay}日")
@@ -642,11 +645,11 @@ class AddScheduleFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCategoryEvent(event: CategoryBean) {
-        // The label changes only when the event concerns the category currently picked; the name
-        // is read again from the store by id.
+        // The name changes only when the event concerns the category currently picked; it is read
+        // again from the store by id, so the saved memo carries the new name too.
         if (event.getId() == categoryId) {
-            requireView().findViewById<TextView>(R.id.add_schedule_type).text =
-                ScheduleStore.getCategoryById(event.getId())?.getData()
+            categoryString = ScheduleStore.getCategoryById(event.getId())?.getData() ?: categoryString
+            requireView().findViewById<TextView>(R.id.add_schedule_type).text = categoryString
         }
     }
 }

@@ -116,12 +116,12 @@ class BeginEndDateDialog(
                         getContext(),
                         "结束时间不能早于或等于开始时间"
                     )
+                    return@setOnClickListener
                 } else {
                     listener?.onDateSelected(isChecked, year, month, day, hour, minute)
                 }
             }
-            // Runs on every branch, including after the toast, so a rejected end time closes the
-            // dialog unreported.
+            // Runs on every branch but the toast, so a rejected end time can be corrected.
             dismiss()
         }
 
@@ -160,15 +160,16 @@ class BeginEndDateDialog(
         // year and month now shown.
         updateDayMax()
 
+        // The day limit clamps the day first, so the text shows the day the picker holds.
         yearPicker.setOnValueChangedListener { picker: NumberPicker?, oldVal: Int, newVal: Int ->
-            updateTodayText()
             // A year change alters the limit only for February, for example 2023 gives 28 days and
             // 2024 gives 29.
             updateDayMax()
+            updateTodayText()
         }
         monthPicker.setOnValueChangedListener { picker: NumberPicker?, oldVal: Int, newVal: Int ->
-            updateTodayText()
             updateDayMax()
+            updateTodayText()
         }
         // The day never affects the day limit, so only the text is refreshed.
         dayPicker.setOnValueChangedListener { picker: NumberPicker?, oldVal: Int, newVal: Int ->

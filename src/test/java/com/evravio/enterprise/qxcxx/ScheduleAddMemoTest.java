@@ -183,6 +183,35 @@ public class ScheduleAddMemoTest {
         rename.findViewById(R.id.custom_category_complete).performClick();
         assertEquals("跑步", ScheduleStore.getCategoryById(6).getData());
         assertEquals("跑步", text(add, R.id.add_schedule_type));
+        ((EditText) add.findViewById(R.id.add_schedule_edit)).setText("晨练");
+        add.findViewById(R.id.tv_right_title).performClick();
+        assertEquals("跑步", ScheduleStore.getScheduleList().get(0).getCategoryString());
+    }
+
+    @Test
+    public void severalCheckedRemindersAreAllKept() {
+        AddMemoActivity add = editor(AlarmHelper.INSTANCE.newEmptyMemo());
+        ((EditText) add.findViewById(R.id.add_schedule_edit)).setText("体检");
+        viaScreen(add, R.id.add_schedule_remind, ReminderSettingActivity.class, screen -> {
+            screen.findViewById(R.id.reminder_setting_state5).performClick();
+            screen.findViewById(R.id.tv_right_title).performClick();
+        });
+        assertEquals("提醒次数 2次", text(add, R.id.add_schedule_remind_title) + " " + text(add, R.id.add_schedule_remind));
+        add.findViewById(R.id.tv_right_title).performClick();
+        assertEquals(2, ScheduleStore.getScheduleList().get(0).getRemindList().size());
+    }
+
+    @Test
+    public void editingAnOlderMemoLeavesTheNextIdToNewOnes() {
+        ScheduleStore.saveSchedule(memo(1, "早会", 2030, 1, 15, 9, 0));
+        ScheduleStore.saveSchedule(memo(2, "午餐", 2030, 1, 15, 12, 0));
+        AlarmHelper.INSTANCE.saveAlarmId(2);
+        editor(ScheduleStore.INSTANCE.getScheduleById(1)).findViewById(R.id.tv_right_title).performClick();
+        AddMemoActivity add = editor(AlarmHelper.INSTANCE.newEmptyMemo());
+        ((EditText) add.findViewById(R.id.add_schedule_edit)).setText("晚会");
+        add.findViewById(R.id.tv_right_title).performClick();
+        assertEquals(3, ScheduleStore.getScheduleList().size());
+        assertEquals("午餐", ScheduleStore.INSTANCE.getScheduleById(2).getContent());
     }
 
     @Test
@@ -193,12 +222,16 @@ public class ScheduleAddMemoTest {
         memo.setEnDay(15);
         memo.setEndHour(18);
         memo.setRepeatSetting(4);
-        AddMemoActivity add = editor(memo);
+        AddMemoActivity.Companion.setSchedule(memo);
+        ActivityController<AddMemoActivity> controller = Robolectric.buildActivity(AddMemoActivity.class).setup();
+        AddMemoActivity add = controller.get();
         assertEquals("年会", text(add, R.id.add_schedule_edit));
         assertEquals("2030-1-15  18:00", text(add, R.id.add_schedule_end_time_date));
         assertEquals("每年1月15日", text(add, R.id.add_schedule_repeat));
         Dialog dialog = open(add, R.id.add_schedule_begin_time_date);
         assertEquals(9, ((NumberPicker) dialog.findViewById(R.id.begin_end_date_set_hours)).getValue());
         assertEquals(0, ((NumberPicker) dialog.findViewById(R.id.begin_end_date_set_minutes)).getValue());
+        // a configuration change keeps the memo being edited
+        assertEquals("年会", text(controller.recreate().get(), R.id.add_schedule_edit));
     }
 }

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 
 import com.evravio.enterprise.qxcxx.rc.AddMemoActivity;
 import com.evravio.enterprise.qxcxx.rc.MemoDetailsActivity;
@@ -81,7 +83,12 @@ public class ScheduleDetailsTest {
         assertSame(memo, AddMemoActivity.Companion.getSchedule());
         assertTrue(details.isFinishing());
 
-        details = details(memo);
+        // opened as the list does, then recreated with the process: the memo is read from the store
+        MemoDetailsActivity.Companion.start(details, memo);
+        Intent started = shadowOf(details).getNextStartedActivity();
+        MemoDetailsActivity.schedule = null;
+        details = Robolectric.buildActivity(MemoDetailsActivity.class, started).setup().get();
+        assertEquals("交报告", text(details, R.id.schedule_details_name));
         Dialog ask = click(details, R.id.schedule_details_delete);
         assertTrue(ask instanceof MemoDeleteDialog);
         ask.findViewById(R.id.dialog_confirm_sure).performClick();

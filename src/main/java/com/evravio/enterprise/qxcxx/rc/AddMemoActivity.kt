@@ -39,8 +39,8 @@ class AddMemoActivity : BaseActivity() {
 
     private fun initializeFragmentManager() {
         fragmentManager = supportFragmentManager
-        // This removes every fragment already attached to the manager, so a new
-        // AddScheduleFragment is not stacked over an old one.
+        // This removes every fragment already attached to the manager at once, so a new
+        // AddScheduleFragment is not stacked over an old one restored without its memo.
         releaseFragments()
         addFragments()
     }
@@ -81,7 +81,7 @@ class AddMemoActivity : BaseActivity() {
                 fragmentTransaction.hide(fragment)
             }
         }
-        fragmentTransaction.commit()
+        fragmentTransaction.commitNow()
     }
 
     private fun selectTab(@IntRange(from = 0, to = 2) position: Int) {
@@ -156,10 +156,13 @@ class AddMemoActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The static fields are reset so the next launch without start() begins with position 0
-        // and a new empty memo.
-        currentPosition = 0
-        schedule = null  // 释放 schedule 对象
+        // The static fields are reset when the screen closes, so the next launch without start()
+        // begins with position 0 and a new empty memo; a screen recreated by a configuration change
+        // keeps the memo being edited.
+        if (isFinishing) {
+            currentPosition = 0
+            schedule = null  // 释放 schedule 对象
+        }
         editOutDialog?.dismiss()  // 释放 dialog
         editOutDialog = null
     }

@@ -16,6 +16,7 @@ import com.evravio.enterprise.qxcxx.rc.dialog.MemoDeleteDialog
 import com.evravio.enterprise.qxcxx.rc.dialog.MemoRepeatDialog
 import java.text.DecimalFormat
 import java.util.Calendar
+import unnamed.AlarmHelper
 import unnamed.DateFormatter
 import unnamed.LunarConverter
 import unnamed.ScheduleStore
@@ -50,15 +51,15 @@ class MemoDetailsActivity : BaseActivity() {
     private val calendar = Calendar.getInstance()
 
     companion object {
-        // Shared static slot that start() fills before launching; opening this screen any other
-        // way, or after the process is recreated, leaves it unset and the first read throws.
+        // Shared static slot that start() fills before launching; start() also puts the memo's id
+        // in the intent, so a screen recreated with the process reads the memo again from the store.
         lateinit var schedule: Memo
 
         fun start(activity: Context, schedule: Memo) {
             // Must be assigned before startActivity, because initData reads it as soon as the
             // screen is created.
             MemoDetailsActivity.schedule = schedule
-            activity.startActivity(Intent(activity, MemoDetailsActivity::class.java))
+            activity.startActivity(Intent(activity, MemoDetailsActivity::class.java).putExtra(AlarmHelper.SCHEDULE_ID, schedule.id))
         }
     }
 
@@ -66,6 +67,9 @@ class MemoDetailsActivity : BaseActivity() {
     override fun setContentLayout(): Int = R.layout.activity_schedule_details
 
     override fun initData() {
+        if (intent.hasExtra(AlarmHelper.SCHEDULE_ID)) {
+            schedule = ScheduleStore.INSTANCE.getScheduleById(intent.getIntExtra(AlarmHelper.SCHEDULE_ID, 0)) ?: return finish()
+        }
         setupTopBar()
         setupClickListeners()
         loadScheduleData()

@@ -227,20 +227,17 @@ class ReminderSettingActivity : BaseActivity() {
     private fun buildReminderList() {
         // If the list is null, every call here does nothing and the list stays null.
         reminderList?.clear()
-        // Only the first checked box in order 1 to 9 is saved, so the result always holds at most
-        // one RemindBean. The second argument rises with the option: 0, 5, 10, 30, 60, 1440 (60 *
-        // 24) and 4320 (60 * 24 * 3). Type 1 uses -1.
-        when {
-            findViewById<CheckBox>(R.id.reminder_setting_state1).isChecked -> reminderList?.add(RemindBean(1, -1))
-            findViewById<CheckBox>(R.id.reminder_setting_state2).isChecked -> reminderList?.add(RemindBean(2, 0))
-            findViewById<CheckBox>(R.id.reminder_setting_state3).isChecked -> reminderList?.add(RemindBean(3, 5))
-            findViewById<CheckBox>(R.id.reminder_setting_state4).isChecked -> reminderList?.add(RemindBean(4, 10))
-            findViewById<CheckBox>(R.id.reminder_setting_state5).isChecked -> reminderList?.add(RemindBean(5, 30))
-            findViewById<CheckBox>(R.id.reminder_setting_state6).isChecked -> reminderList?.add(RemindBean(6, 60))
-            findViewById<CheckBox>(R.id.reminder_setting_state7).isChecked -> reminderList?.add(RemindBean(7, 60 * 24))
-            findViewById<CheckBox>(R.id.reminder_setting_state8).isChecked -> reminderList?.add(RemindBean(8, 60 * 24 * 3))
-            findViewById<CheckBox>(R.id.reminder_setting_state9).isChecked -> reminderList?.add(RemindBean(9, customTime, customType))
-        }
+        // Every checked box in order 1 to 9 is saved. The second argument rises with the option: 0,
+        // 5, 10, 30, 60, 1440 (60 * 24) and 4320 (60 * 24 * 3). Type 1 uses -1.
+        if (findViewById<CheckBox>(R.id.reminder_setting_state1).isChecked) reminderList?.add(RemindBean(1, -1))
+        if (findViewById<CheckBox>(R.id.reminder_setting_state2).isChecked) reminderList?.add(RemindBean(2, 0))
+        if (findViewById<CheckBox>(R.id.reminder_setting_state3).isChecked) reminderList?.add(RemindBean(3, 5))
+        if (findViewById<CheckBox>(R.id.reminder_setting_state4).isChecked) reminderList?.add(RemindBean(4, 10))
+        if (findViewById<CheckBox>(R.id.reminder_setting_state5).isChecked) reminderList?.add(RemindBean(5, 30))
+        if (findViewById<CheckBox>(R.id.reminder_setting_state6).isChecked) reminderList?.add(RemindBean(6, 60))
+        if (findViewById<CheckBox>(R.id.reminder_setting_state7).isChecked) reminderList?.add(RemindBean(7, 60 * 24))
+        if (findViewById<CheckBox>(R.id.reminder_setting_state8).isChecked) reminderList?.add(RemindBean(8, 60 * 24 * 3))
+        if (findViewById<CheckBox>(R.id.reminder_setting_state9).isChecked) reminderList?.add(RemindBean(9, customTime, customType))
     }
 
     /**
