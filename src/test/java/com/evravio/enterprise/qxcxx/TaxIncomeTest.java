@@ -93,7 +93,7 @@ public class TaxIncomeTest {
                 {"请输入股息利息分红金额", "股息利息分红金额不能为0！"}, {"请输入偶然所得金额", "偶然所得金额不能为0！"},
                 {"请输入经营所得金额", "请输入经营所得金额"}};
         for (int type = 1; type <= 7; type++) {
-            String[] amounts = {"", type == 1 ? "-5" : "0"};
+            String[] amounts = {"", type == 1 ? "-5" : type == 2 ? "." : type == 3 ? "-" : "0"};
             for (int i = 0; i < 2; i++) {
                 CalculateAct a = input(type, amounts[i], "100");
                 click(a, R.id.bt_start_2);
@@ -101,7 +101,7 @@ public class TaxIncomeTest {
                 assertNull(shadowOf(a).getNextStartedActivity());
             }
         }
-        for (String cost : new String[]{"", "0"}) {
+        for (String cost : new String[]{"", "0", "."}) {
             CalculateAct a = input(7, "100000", cost);
             click(a, R.id.bt_start_2);
             assertEquals("请输入成本、费用及损失金额", ShadowToast.getTextOfLatestToast());

@@ -82,10 +82,12 @@ public class TaxSalaryTest {
 
         click(salaryScreen(""), R.id.bt_start_1);
         assertEquals("请输入税前工资", ShadowToast.getTextOfLatestToast());
-        ShxzActivity zero = salaryScreen("0");
-        click(zero, R.id.bt_start_1);
-        assertEquals("税前工资不能为0", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(zero).getNextStartedActivity());
+        for (String salary : new String[]{"0", "."}) {
+            ShxzActivity zero = salaryScreen(salary);
+            click(zero, R.id.bt_start_1);
+            assertEquals("税前工资不能为0", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(zero).getNextStartedActivity());
+        }
 
         ShxzActivity shxz = start(ShxzActivity.class, intent);
         // 上海 (list position 10: header, then ids 0..20)

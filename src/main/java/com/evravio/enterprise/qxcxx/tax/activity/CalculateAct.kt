@@ -114,7 +114,7 @@ class CalculateAct : BaseActivity() {
             // titleZero and nothing is started.
             if (findViewById<EditText>(R.id.et_awards).text.toString().isEmpty()) {
                 Toast.makeText(this, titleM, Toast.LENGTH_SHORT).show()
-            } else if (findViewById<EditText>(R.id.et_awards).text.toString().toDouble() <= 0) {
+            } else if ((findViewById<EditText>(R.id.et_awards).text.toString().toDoubleOrNull() ?: 0.0) <= 0) {
                 Toast.makeText(this, titleZero, Toast.LENGTH_SHORT).show()
             } else {
                 // Type 7 also needs a cost greater than 0. An empty or non-positive cost shows the
@@ -123,7 +123,7 @@ class CalculateAct : BaseActivity() {
                     var isEmpty = findViewById<EditText>(R.id.et_gtshjy_cost).text.toString().isEmpty()
                     if (isEmpty) {
                         Toast.makeText(this, "请输入成本、费用及损失金额", Toast.LENGTH_SHORT).show()
-                    } else if (findViewById<EditText>(R.id.et_gtshjy_cost).text.toString().toDouble() <= 0) {
+                    } else if ((findViewById<EditText>(R.id.et_gtshjy_cost).text.toString().toDoubleOrNull() ?: 0.0) <= 0) {
                         Toast.makeText(this, "请输入成本、费用及损失金额", Toast.LENGTH_SHORT).show()
                     } else {
                         // The amount and cost are passed on as the raw text from the fields, not

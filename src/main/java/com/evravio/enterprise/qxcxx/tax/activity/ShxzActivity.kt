@@ -101,7 +101,7 @@ class ShxzActivity : BaseActivity() {
                 return@extClick
             }
             // Zero and negative salaries are both rejected.
-            if (findViewById<EditText>(R.id.et_salary).text.toString().toDouble()<=0){
+            if ((findViewById<EditText>(R.id.et_salary).text.toString().toDoubleOrNull() ?: 0.0)<=0){
                 Toast.makeText(this,"税前工资不能为0",Toast.LENGTH_SHORT).show()
                 return@extClick
             }
