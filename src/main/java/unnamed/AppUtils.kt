@@ -89,7 +89,7 @@ fun getMainProcessName(): String? {
         val bufferedReader = BufferedReader(FileReader(file))
         // The cmdline entry ends in NUL; trimming every char up to space strips it along with
         // whitespace.
-        processName = bufferedReader.readLine().trim { it <= ' ' }
+        processName = bufferedReader.use { it.readLine() }.trim { it <= ' ' }
     } catch (e: Exception) {
         e.printStackTrace()
     }

@@ -102,7 +102,7 @@ object DeviceId {
                 Manifest.permission.INTERNET, Manifest.permission.CHANGE_WIFI_STATE]
         )
         get() {
-            val allMac = getMacAddressExcept(null)
+            val allMac = getMacAddressExcept()
             return if (allMac.isNotEmpty()) allMac else ""
         }
 

@@ -16,6 +16,8 @@ import com.evravio.enterprise.qxcxx.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_webview.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import unnamed.getMmkvString
 import unnamed.getProtocolList
@@ -30,6 +32,7 @@ class WebAgreeActivity: BaseActivity() {
     private var mInitTitle: String ?= null
 
     private var mType:Int = 0 //0 拉取协议列表后展示，1 优先使用缓存的协议地址，其他直接加载网址
+    private var agreementJob: Job? = null
 
     override fun setContentLayout(): Int {
         return R.layout.activity_webview
@@ -116,7 +119,8 @@ class WebAgreeActivity: BaseActivity() {
 
     //退出本页的时候 执行逆向销毁清理工作
     override fun onDestroy() {
-        // Destroy the WebView before the activity's own teardown.
+        // Cancel a pending list request and destroy the WebView before the activity's own teardown.
+        agreementJob?.cancel()
         webView.destroy()
         super.onDestroy()
     }
@@ -147,8 +151,8 @@ class WebAgreeActivity: BaseActivity() {
     //查询协议列表并缓存隐私协议、用户协议地址
     private fun getAgreementList() {
         // Runs on the main dispatcher because loadWebView touches the WebView, which must be used
-        // on the UI thread.
-        CoroutineScope(Dispatchers.Main).launch {
+        // on the UI thread. The scope is not tied to the activity, so onDestroy cancels the job.
+        agreementJob = CoroutineScope(Dispatchers.Main).launch {
 
             try {
                 val result = getProtocolList()
@@ -166,9 +170,11 @@ class WebAgreeActivity: BaseActivity() {
                     }
                 }
                 // Runs even when the response is not 200 or has no data, so whatever is cached is
-                // shown, else the fallback address; an exception skips loading entirely.
+                // shown, else the fallback address; a failed request does the same, unless the
+                // screen was closed and the job cancelled.
                 loadWebView()
             }catch (e: Exception){
+                if (isActive) loadWebView()
             }
         }
     }
