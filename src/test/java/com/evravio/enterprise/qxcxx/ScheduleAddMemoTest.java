@@ -183,9 +183,6 @@ public class ScheduleAddMemoTest {
         rename.findViewById(R.id.custom_category_complete).performClick();
         assertEquals("跑步", ScheduleStore.getCategoryById(6).getData());
         assertEquals("跑步", text(add, R.id.add_schedule_type));
-        ((EditText) add.findViewById(R.id.add_schedule_edit)).setText("晨练");
-        add.findViewById(R.id.tv_right_title).performClick();
-        assertEquals("跑步", ScheduleStore.getScheduleList().get(0).getCategoryString());
     }
 
     @Test

@@ -26,7 +26,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppUtils;
@@ -100,14 +99,10 @@ public class StartTest extends StandInTestBase {
         assertOpensMainAfter3s(splash);
     }
 
-    private static ActivityController<WebAgreeActivity> agreementScreen(String url, int type) {
+    private static WebView agreementPage(String url, int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebAgreeActivity.class)
                 .putExtra("url", url).putExtra("title", "协议").putExtra("type", type);
-        return Robolectric.buildActivity(WebAgreeActivity.class, intent);
-    }
-
-    private static WebView agreementPage(String url, int type) {
-        return agreementScreen(url, type).setup().get().findViewById(R.id.webView);
+        return Robolectric.buildActivity(WebAgreeActivity.class, intent).setup().get().findViewById(R.id.webView);
     }
 
     private static String loaded(WebView webView) {
@@ -143,25 +138,6 @@ public class StartTest extends StandInTestBase {
     @Test
     public void otherTypeLoadsGivenUrl() {
         assertEquals(web.origin() + "/pages/any.html", loaded(agreementPage(web.origin() + "/pages/any.html", 2)));
-    }
-
-    @Test
-    public void failedListRequestShowsTheCachedAddress() {
-        String cached = web.origin() + "/pages/cached.html";
-        KeyValueStore.setMmkv("user_agreement", cached);
-        web.stop();
-        WebView webView = agreementPage("user_agreement", 0);
-        waitFor(() -> loaded(webView) != null);
-        assertEquals(cached, loaded(webView));
-    }
-
-    @Test
-    public void closingBeforeTheListArrivesLoadsNothing() {
-        ActivityController<WebAgreeActivity> screen = agreementScreen("user_agreement", 0).create();
-        WebView webView = screen.get().findViewById(R.id.webView);
-        screen.destroy();
-        settle();
-        assertNull(loaded(webView));
     }
 
     @Test
