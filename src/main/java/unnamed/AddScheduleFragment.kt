@@ -266,7 +266,6 @@ class AddScheduleFragment : BaseFragment() {
         repeatDays = 0
         when (setting) {
             0 -> {
-                repeatDays = 0
                 requireView().findViewById<TextView>(R.id.add_schedule_repeat).text = "不重复"
             }
             1 -> {
