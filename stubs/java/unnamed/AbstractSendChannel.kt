@@ -3,6 +3,4 @@ package unnamed
 
 import kotlinx.coroutines.channels.SendChannel
 
-abstract class AbstractSendChannel<E> : SendChannel<E> {
-    suspend fun γαΩαπ(element: E) = send(element)
-}
+abstract class AbstractSendChannel<E> : SendChannel<E>

@@ -7,7 +7,7 @@ import kotlin.reflect.KClass
 /**
  * Resolves a [ViewModel] of the reified type for [owner] from this scope.
  */
-inline fun <reified T : ViewModel> j22.getViewModel(owner: LifecycleOwner, factory: c22? = null, noinline extrasProducer: (() -> a22)? = null): T {
+inline fun <reified T : ViewModel> Scope.getViewModel(owner: LifecycleOwner, factory: ViewModelFactory? = null, noinline extrasProducer: (() -> DefinitionParameters)? = null): T {
     // Turns the reified type into a KClass so both entry points share one resolution path.
     return getViewModel(owner, T::class, factory, extrasProducer)
 }
@@ -15,23 +15,23 @@ inline fun <reified T : ViewModel> j22.getViewModel(owner: LifecycleOwner, facto
 /**
  * Resolves a [ViewModel] of the given [clazz] for [owner] from this scope.
  */
-fun <T : ViewModel> j22.getViewModel(
+fun <T : ViewModel> Scope.getViewModel(
     owner: LifecycleOwner,
     clazz: KClass<T>,
-    factory: c22? = null,
-    extrasProducer: (() -> a22)? = null
+    factory: ViewModelFactory? = null,
+    extrasProducer: (() -> DefinitionParameters)? = null
 ): T {
-    return getViewModel(s02(clazz, owner, factory, null, extrasProducer))
+    return getViewModel(ViewModelParameters(clazz, owner, factory, null, extrasProducer))
 }
 
 /**
  * Lazily resolves a [ViewModel] of the given [clazz] for [owner] from this scope.
  */
-fun <T : ViewModel> j22.viewModel(
+fun <T : ViewModel> Scope.viewModel(
     owner: LifecycleOwner,
     clazz: KClass<T>,
-    factory: c22? = null,
-    extrasProducer: (() -> a22)? = null
+    factory: ViewModelFactory? = null,
+    extrasProducer: (() -> DefinitionParameters)? = null
 ): Lazy<T> {
     // Nothing resolves until the Lazy is first read; the arguments are captured now and used only
     // then.
@@ -41,10 +41,10 @@ fun <T : ViewModel> j22.viewModel(
 /**
  * Lazily resolves a [ViewModel] of the reified type for [owner] from this scope.
  */
-inline fun <reified T : ViewModel> j22.viewModel(
+inline fun <reified T : ViewModel> Scope.viewModel(
     owner: LifecycleOwner,
-    factory: c22? = null,
-    noinline extrasProducer: (() -> a22)? = null
+    factory: ViewModelFactory? = null,
+    noinline extrasProducer: (() -> DefinitionParameters)? = null
 ): Lazy<T> {
     return lazy { getViewModel<T>(owner, factory, extrasProducer) }
 }

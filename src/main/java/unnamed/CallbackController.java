@@ -5,16 +5,16 @@ import kotlinx.coroutines.internal.ThreadSafeHeap;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Holds a nullable callback and an int state.
+ * A node of a ThreadSafeHeap: the heap that holds it (nullable) and its index there.
  */
 @InternalCoroutinesApi
 public interface CallbackController {
-   void setState(int state);
+   void setIndex(int index);
 
-   void setCallback(@Nullable ThreadSafeHeap<?> callback);
+   void setHeap(@Nullable ThreadSafeHeap<?> heap);
 
    @Nullable
-   ThreadSafeHeap<?> getCallback();
+   ThreadSafeHeap<?> getHeap();
 
-   int getState();
+   int getIndex();
 }

@@ -9,22 +9,22 @@ import org.jetbrains.annotations.Nullable;
 public interface CancellableRequest {
     void cancel();
 
-    long getDuration();
+    long queueSize();
 
-    boolean checkPermission(@NotNull String via);
+    boolean send(@NotNull String text);
 
     @NotNull
-    Request getSession();
+    Request request();
 
-    boolean checkRequest(@NotNull ByteString request);
+    boolean send(@NotNull ByteString bytes);
 
-    boolean setStatus(int statusCode, @Nullable String contentType);
+    boolean close(int code, @Nullable String reason);
 
     /**
-     * Builds a request bound to the given session and options; neither may be null.
+     * Builds one for the given request and listener; neither may be null.
      */
     public interface Factory {
         @NotNull
-        CancellableRequest create(@NotNull Request session, @NotNull WebSocketListener options);
+        CancellableRequest newWebSocket(@NotNull Request request, @NotNull WebSocketListener listener);
     }
 }

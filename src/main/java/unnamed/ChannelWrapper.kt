@@ -43,12 +43,12 @@ open class ChannelWrapper<E>(
 		replaceWith = ReplaceWith("receiveOrNull", "kotlinx.coroutines.channels.receiveOrNull")
 	)
 	@ObsoleteCoroutinesApi
-	@tv0
+	@LowPriorityInOverloadResolution
 	override suspend fun receiveOrNull(): E? = channel.receiveOrNull()
 
 	// Sends through the underlying AbstractSendChannel
 	suspend fun sendToChannel(element: E) {
-		(channel as AbstractSendChannel<E>).γαΩαπ(element)
+		(channel as AbstractSendChannel<E>).send(element)
 	}
 
 	override val onSend: SelectClause2<E, SendChannel<E>> get() = channel.onSend

@@ -6,9 +6,9 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 public interface Loader<T, Y> {
 	/**
-	 * Both the model argument and the returned load data are annotated non-null.
+	 * Both the factory argument and the returned loader are annotated non-null.
 	 */
 	@NonNull
-	ModelLoader<T, Y> buildLoadData(@NonNull MultiModelLoaderFactory model);
+	ModelLoader<T, Y> build(@NonNull MultiModelLoaderFactory multiFactory);
 	void clear();
 }

@@ -8,7 +8,7 @@ import android.os.Looper;
 
 public interface LooperScheduler {
   boolean isOnLooperThread();
-  Poster createExecutor(EventBus eventBusHelper);
+  Poster createPoster(EventBus eventBus);
   /**
    * Creates handler-based posters bound to one looper.
    */
@@ -19,8 +19,8 @@ public interface LooperScheduler {
     }
 
     @Override
-    public Poster createExecutor(EventBus eventBusHelper) {
-      return new HandlerPoster(eventBusHelper, looper, 10);
+    public Poster createPoster(EventBus eventBus) {
+      return new HandlerPoster(eventBus, looper, 10);
     }
 
     @Override

@@ -18,7 +18,7 @@ public interface ReceiveChannel<out E> {
         replaceWith = ReplaceWith(expression = "onReceiveOrNull", imports = ["kotlinx.coroutines.channels.onReceiveOrNull"])
     )
     @ObsoleteCoroutinesApi
-    @tv0
+    @LowPriorityInOverloadResolution
     public val onReceiveOrNull: SelectClause1<E?>
 
     @InternalCoroutinesApi
@@ -39,7 +39,7 @@ public interface ReceiveChannel<out E> {
         replaceWith = ReplaceWith(expression = "receiveOrNull", imports = ["kotlinx.coroutines.channels.receiveOrNull"])
     )
     @ObsoleteCoroutinesApi
-    @tv0
+    @LowPriorityInOverloadResolution
     public suspend fun receiveOrNull(): E?
 
     @InternalCoroutinesApi

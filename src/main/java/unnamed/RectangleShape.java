@@ -57,7 +57,7 @@ public class RectangleShape implements ContentModel {
 
    @Override
    public Content toContent(LottieDrawable drawable, BaseLayer layer) {
-      return new wj(drawable, layer, this);
+      return new RectangleContent(drawable, layer, this);
    }
 
    public boolean isReversed() {

@@ -17,6 +17,6 @@ public final class ReverseNaturalComparator implements Comparator<Comparable<Obj
     @NotNull
     public final Comparator<Comparable<Object>> reversed() {
         // Reversing descending order returns the shared natural-order instance.
-        return (Comparator<Comparable<Object>>) (Comparator) NaturalOrderComparator.INSTANCE;
+        return NaturalOrderComparator.INSTANCE;
     }
 }

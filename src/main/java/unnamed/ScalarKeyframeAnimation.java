@@ -5,24 +5,24 @@ import com.airbnb.lottie.value.Keyframe;
 import com.airbnb.lottie.value.LottieValueCallback;
 import java.util.List;
 
-public class ScalarKeyframeAnimation extends hk<Float> {
+public class ScalarKeyframeAnimation extends KeyframeAnimation<Float> {
    public ScalarKeyframeAnimation(List<Keyframe<Float>> keyframes) {
       super(keyframes);
    }
 
    @Override
-   public Float θαμαπγδαΩ(Keyframe<Float> keyframe, float progress) {
+   public Float getValue(Keyframe<Float> keyframe, float progress) {
       return this.getFloatValue(keyframe, progress);
    }
 
    public float getFloatValue(Keyframe<Float> keyframe, float progress) {
       // Both keyframe values must be set, or an IllegalStateException is thrown.
       if (keyframe.startValue != null && keyframe.endValue != null) {
-         LottieValueCallback callback = this.λμδΣ;
+         LottieValueCallback<Float> callback = this.valueCallback;
          if (callback != null) {
             // A non-null result from the callback wins. A null result, or no callback, falls back
             // to MiscUtils.lerp at the given progress.
-            Float value = (Float)callback.getValueInternal(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue, progress, this.θβββαγ(), this.μθβαΩ());
+            Float value = callback.getValueInternal(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue, progress, this.getLinearCurrentKeyframeProgress(), this.getProgress());
             if (value != null) {
                return value;
             }
@@ -35,6 +35,6 @@ public class ScalarKeyframeAnimation extends hk<Float> {
    }
 
    public float getCurrentFloatValue() {
-      return this.getFloatValue(this.λδαλδδΣ(), this.θπΣμ());
+      return this.getFloatValue(this.getCurrentKeyframe(), this.getInterpolatedCurrentKeyframeProgress());
    }
 }

@@ -7,7 +7,7 @@ import android.widget.SeekBar;
 /**
  * Holds only the SeekBar; equality compares the view by identity.
  */
-public final class SeekBarStopChangeEvent extends zj0 {
+public final class SeekBarStopChangeEvent extends SeekBarChangeEvent {
    public SeekBarStopChangeEvent(@NonNull SeekBar seekBar) {
       super(seekBar);
    }
@@ -22,7 +22,7 @@ public final class SeekBarStopChangeEvent extends zj0 {
    public boolean equals(Object other) {
       boolean equal;
       // Null or any other type is unequal, since instanceof is false for null.
-      if (!(other instanceof SeekBarStopChangeEvent) || ((SeekBarStopChangeEvent)other).λμδΣ() != this.λμδΣ()) {
+      if (!(other instanceof SeekBarStopChangeEvent) || ((SeekBarStopChangeEvent)other).view() != this.view()) {
          equal = false;
       } else {
          equal = true;
@@ -36,13 +36,13 @@ public final class SeekBarStopChangeEvent extends zj0 {
     */
    @Override
    public int hashCode() {
-      return this.λμδΣ().hashCode();
+      return this.view().hashCode();
    }
 
    @Override
    public String toString() {
       StringBuilder builder = Strings.newBuilder("SeekBarStopChangeEvent{view=");
-      builder.append(this.λμδΣ());
+      builder.append(this.view());
       builder.append('}');
       return builder.toString();
    }

@@ -46,10 +46,10 @@ public class ShapeParser {
                         hidden = reader.nextBoolean();
                      }
                   } else {
-                     size = dn.μδλθγα(reader, composition);
+                     size = AnimatableValueParser.parsePoint(reader, composition);
                   }
                } else {
-                  position = an.λμδΣ(reader, composition);
+                  position = AnimatablePathValueParser.parseSplitPath(reader, composition);
                }
             } else {
                name = reader.nextString();

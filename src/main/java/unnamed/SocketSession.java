@@ -8,18 +8,18 @@ import org.jetbrains.annotations.Nullable;
 import java.net.Socket;
 
 /**
- * Groups a socket with its request, its response and an optional error.
+ * Groups a socket with its protocol, its route and an optional handshake.
  */
 public interface SocketSession {
     @NotNull
     Socket getSocket();
 
     @NotNull
-    Protocol getRequest();
+    Protocol getProtocol();
 
     @NotNull
-    Route getResponse();
+    Route getRoute();
 
     @Nullable
-    Handshake getError();
+    Handshake getHandshake();
 }

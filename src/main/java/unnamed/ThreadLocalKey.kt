@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Data class, so two keys wrapping the same ThreadLocal are equal.
  */
-@co0
+@PublishedApi
 data class ThreadLocalKey(
 	private val threadLocal: ThreadLocal<*>
-) : CoroutineContext.Key<aj1<*>>
+) : CoroutineContext.Key<ThreadLocalElement<*>>

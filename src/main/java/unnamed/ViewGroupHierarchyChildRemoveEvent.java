@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 /**
  * Event for a child removed from a ViewGroup; parent and child go to the superclass.
  */
-public final class ViewGroupHierarchyChildRemoveEvent extends bi0 {
+public final class ViewGroupHierarchyChildRemoveEvent extends ViewGroupHierarchyChangeEvent {
    public ViewGroupHierarchyChildRemoveEvent(@NonNull ViewGroup viewGroup, View child) {
       super(viewGroup, child);
    }
@@ -29,7 +29,7 @@ public final class ViewGroupHierarchyChildRemoveEvent extends bi0 {
       } else {
          if (other instanceof ViewGroupHierarchyChildRemoveEvent) {
             ViewGroupHierarchyChildRemoveEvent event = (ViewGroupHierarchyChildRemoveEvent)other;
-            if (event.λμδΣ() == this.λμδΣ() && event.λδαλδδΣ() == this.λδαλδδΣ()) {
+            if (event.view() == this.view() && event.child() == this.child()) {
                equal = true;
                return equal;
             }
@@ -44,15 +44,15 @@ public final class ViewGroupHierarchyChildRemoveEvent extends bi0 {
    @Override
    public int hashCode() {
       // 629 is 17 * 37; with hash codes 1 and 5 this gives (1 + 629) * 37 + 5 = 23315.
-      return (this.λμδΣ().hashCode() + 629) * 37 + this.λδαλδδΣ().hashCode();
+      return (this.view().hashCode() + 629) * 37 + this.child().hashCode();
    }
 
    @Override
    public String toString() {
       StringBuilder builder = Strings.newBuilder("ViewGroupHierarchyChildViewRemoveEvent{view=");
-      builder.append(this.λμδΣ());
+      builder.append(this.view());
       builder.append(", child=");
-      builder.append(this.λδαλδδΣ());
+      builder.append(this.child());
       builder.append('}');
       return builder.toString();
    }

@@ -18,7 +18,7 @@ public class ViewUtils {
    * Lets animators drive transition alpha as a Float property; get and set go through IMPL, so
    * they follow the same API-level choice.
    */
-  public static final Property<View, Float> TRANSLATION_ALPHA =
+  public static final Property<View, Float> TRANSITION_ALPHA =
       new Property<View, Float>(Float.class, "translationAlpha") {
         @Override
         public Float get(View view) {

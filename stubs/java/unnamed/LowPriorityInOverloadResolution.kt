@@ -1,4 +1,4 @@
 // Stand-in for kotlin.internal.LowPriorityInOverloadResolution, which the Kotlin stdlib keeps internal.
 package unnamed
 
-annotation class tv0
+annotation class LowPriorityInOverloadResolution

@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
-class j22 {
-    fun <T : ViewModel> getViewModel(parameters: s02<T>): T {
+class Scope {
+    fun <T : ViewModel> getViewModel(parameters: ViewModelParameters<T>): T {
         val factory = object : ViewModelProvider.Factory {
             override fun <V : ViewModel> create(modelClass: Class<V>): V =
                 parameters.factory?.let { modelClass.cast(it.create(parameters.clazz, parameters.extrasProducer?.invoke()))!! }

@@ -5,10 +5,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import kotlin.reflect.KClass
 
-class s02<T : ViewModel>(
+class ViewModelParameters<T : ViewModel>(
     val clazz: KClass<T>,
     val owner: LifecycleOwner,
-    val factory: c22?,
+    val factory: ViewModelFactory?,
     val qualifier: String?,
-    val extrasProducer: (() -> a22)?
+    val extrasProducer: (() -> DefinitionParameters)?
 )

@@ -4,20 +4,20 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class bi0 {
+public abstract class ViewGroupHierarchyChangeEvent {
     private final ViewGroup view;
     private final View child;
 
-    public bi0(ViewGroup view, View child) {
+    public ViewGroupHierarchyChangeEvent(ViewGroup view, View child) {
         this.view = view;
         this.child = child;
     }
 
-    public ViewGroup λμδΣ() {
+    public ViewGroup view() {
         return view;
     }
 
-    public View λδαλδδΣ() {
+    public View child() {
         return child;
     }
 }

@@ -1,4 +1,4 @@
 // Stand-in for kotlin.PublishedApi, which Kotlin accepts only on internal declarations.
 package unnamed
 
-annotation class co0
+annotation class PublishedApi

@@ -3,14 +3,14 @@ package unnamed;
 
 import android.widget.SeekBar;
 
-public abstract class zj0 {
+public abstract class SeekBarChangeEvent {
     private final SeekBar view;
 
-    public zj0(SeekBar view) {
+    public SeekBarChangeEvent(SeekBar view) {
         this.view = view;
     }
 
-    public SeekBar λμδΣ() {
+    public SeekBar view() {
         return view;
     }
 }

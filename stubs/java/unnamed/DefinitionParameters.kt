@@ -1,4 +1,4 @@
 // Stand-in for Koin's view model parameters (no served Koin version fits the app's libraries).
 package unnamed
 
-class a22(vararg val values: Any?)
+class DefinitionParameters(vararg val values: Any?)

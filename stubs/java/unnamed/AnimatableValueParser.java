@@ -12,10 +12,10 @@ import com.airbnb.lottie.value.Keyframe;
 import java.io.IOException;
 import java.util.Collections;
 
-public final class dn {
+public final class AnimatableValueParser {
     private static final JsonReader.Options NAMES = JsonReader.Options.of("k");
 
-    public static AnimatablePointValue μδλθγα(JsonReader reader, LottieComposition composition) throws IOException {
+    public static AnimatablePointValue parsePoint(JsonReader reader, LottieComposition composition) throws IOException {
         PointF point = new PointF();
         reader.beginObject();
         while (reader.hasNext()) {

@@ -6,19 +6,19 @@ import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.List;
 
-public abstract class hk<A> {
+public abstract class KeyframeAnimation<A> {
     public final List<? extends Keyframe<A>> keyframes;
-    public LottieValueCallback<A> λμδΣ;
+    public LottieValueCallback<A> valueCallback;
     public float progress;
 
-    public hk(List<? extends Keyframe<A>> keyframes) {
+    public KeyframeAnimation(List<? extends Keyframe<A>> keyframes) {
         this.keyframes = keyframes;
     }
 
-    public abstract A θαμαπγδαΩ(Keyframe<A> keyframe, float keyframeProgress);
+    public abstract A getValue(Keyframe<A> keyframe, float keyframeProgress);
 
     // The keyframe holding the progress, else the last one
-    public Keyframe<A> λδαλδδΣ() {
+    public Keyframe<A> getCurrentKeyframe() {
         for (Keyframe<A> keyframe : keyframes) {
             if (keyframe.containsProgress(progress)) {
                 return keyframe;
@@ -28,20 +28,20 @@ public abstract class hk<A> {
     }
 
     // Linear progress within the current keyframe
-    public float θβββαγ() {
-        Keyframe<A> keyframe = λδαλδδΣ();
+    public float getLinearCurrentKeyframeProgress() {
+        Keyframe<A> keyframe = getCurrentKeyframe();
         float start = keyframe.getStartProgress();
         float end = keyframe.getEndProgress();
         return end > start ? (progress - start) / (end - start) : 0f;
     }
 
     // Progress within the current keyframe through its interpolator
-    public float θπΣμ() {
-        Keyframe<A> keyframe = λδαλδδΣ();
-        return keyframe.interpolator == null ? θβββαγ() : keyframe.interpolator.getInterpolation(θβββαγ());
+    public float getInterpolatedCurrentKeyframeProgress() {
+        Keyframe<A> keyframe = getCurrentKeyframe();
+        return keyframe.interpolator == null ? getLinearCurrentKeyframeProgress() : keyframe.interpolator.getInterpolation(getLinearCurrentKeyframeProgress());
     }
 
-    public float μθβαΩ() {
+    public float getProgress() {
         return progress;
     }
 }

@@ -4,6 +4,6 @@ package unnamed
 import androidx.lifecycle.ViewModel
 import kotlin.reflect.KClass
 
-fun interface c22 {
-    fun create(clazz: KClass<out ViewModel>, extras: a22?): ViewModel
+fun interface ViewModelFactory {
+    fun create(clazz: KClass<out ViewModel>, extras: DefinitionParameters?): ViewModel
 }

@@ -3,4 +3,4 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 
-abstract class aj1<T> : CoroutineContext.Element
+abstract class ThreadLocalElement<T> : CoroutineContext.Element

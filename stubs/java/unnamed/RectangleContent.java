@@ -7,10 +7,10 @@ import com.airbnb.lottie.model.layer.BaseLayer;
 
 import java.util.List;
 
-public class wj implements Content {
+public class RectangleContent implements Content {
     private final String name;
 
-    public wj(LottieDrawable drawable, BaseLayer layer, RectangleShape shape) {
+    public RectangleContent(LottieDrawable drawable, BaseLayer layer, RectangleShape shape) {
         name = shape.getName();
     }
 
