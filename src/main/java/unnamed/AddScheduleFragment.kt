@@ -147,13 +147,13 @@ class AddScheduleFragment : BaseFragment() {
         )
         timeDialog?.setCallback(object : BeginEndDateDialog.OnDateSetListener {
             override fun onDateSelected(
-                isBegin: Boolean, year: Int, month: Int, day: Int,
+                isChecked: Boolean, year: Int, month: Int, day: Int,
                 hour: Int, minute: Int, isReset: Boolean
             ) {
                 setBeginTime(year, month, day, hour, minute)
                 // When the dialog asks for a reset, the end time is cleared. Reminder times and
                 // the repeat label depend on the begin date, so both are rebuilt afterwards.
-                if (isReset) resetRemind()
+                if (isReset) resetEndTime()
                 refreshRemindView()
                 updateRepeatText(repeatSetting)
             }
@@ -184,18 +184,18 @@ class AddScheduleFragment : BaseFragment() {
         )
         timeDialog?.setCallback(object : BeginEndDateDialog.OnDateSetListener {
             override fun onDateSelected(
-                isBegin: Boolean, year: Int, month: Int, day: Int,
+                isChecked: Boolean, year: Int, month: Int, day: Int,
                 hour: Int, minute: Int, isReset: Boolean
             ) {
                 // A true flag stores the picked value as the end time; otherwise the end time is
                 // cleared.
-                if (isBegin) setEndTime(year, month, day, hour, minute) else resetRemind()
+                if (isChecked) setEndTime(year, month, day, hour, minute) else resetEndTime()
             }
         })
         timeDialog?.show()
     }
 
-    private fun resetRemind() {
+    private fun resetEndTime() {
         endMinute = 0
         endHour = 0
         endDay = 0
@@ -205,7 +205,7 @@ class AddScheduleFragment : BaseFragment() {
     }
 
     /**
-     * The end time counts as set when the end date fields are positive; resetRemind zeroes them
+     * The end time counts as set when the end date fields are positive; resetEndTime zeroes them
      * all.
      */
     private fun hasEndTime() =
@@ -270,11 +270,11 @@ class AddScheduleFragment : BaseFragment() {
             }
             1 -> {
                 // all seven weekday bits set
-                repeatDays = 127
+                repeatDays = AlarmHelper.EVERYDAY_BIT
                 requireView().findViewById<TextView>(R.id.add_schedule_repeat).text = "每天"
             }
             2 -> {
-                val weekDay = DateFormatter.getWeekDay(beginYear, beginMonth, beginDay)!!
+                val weekDay = DateFormatter.getWeekDay(beginYear, beginMonth, beginDay)
                 repeatDays = repeatToWeekFlag(weekDay)
                 requireView().findViewById<TextView>(R.id.add_schedule_repeat).text = "每$weekDay"
             }
@@ -574,7 +574,7 @@ class AddScheduleFragment : BaseFragment() {
         // minute are compared here, not the date.
         if (repeatDays <= 0) {
             // no weekday repeat: -1 when the begin time is later than now, else -2
-            repeatDays = if (beginTimeInMinutes > AlarmHelper.getCurrentMinutes()) -1 else -2
+            repeatDays = if (beginTimeInMinutes > AlarmHelper.getCurrentMinutes()) AlarmHelper.TODAY_BIT else AlarmHelper.TOMORROW_BIT
         }
         // Steps run in this order: fill the memo, store it, post "addSchedule" so subscribers
         // reload, then close the activity.
@@ -586,13 +586,13 @@ class AddScheduleFragment : BaseFragment() {
 
     // weekday name to its bit in the repeat days mask
     private fun repeatToWeekFlag(day: String): Int = when (day) {
-        "周日" -> 64
-        "周一" -> 1
-        "周二" -> 2
-        "周三" -> 4
-        "周四" -> 8
-        "周五" -> 16
-        "周六" -> 32
+        "周日" -> AlarmHelper.SUNDAY_BIT
+        "周一" -> AlarmHelper.MONDAY_BIT
+        "周二" -> AlarmHelper.TUESDAY_BIT
+        "周三" -> AlarmHelper.WEDNESDAY_BIT
+        "周四" -> AlarmHelper.THURSDAY_BIT
+        "周五" -> AlarmHelper.FRIDAY_BIT
+        "周六" -> AlarmHelper.SATURDAY_BIT
         else -> 0
     }
 

@@ -88,13 +88,12 @@ object AlarmHelper {
         // The memo id is the request code, so each memo gets its own PendingIntent and a later
         // alarm for the same memo replaces the earlier one. FLAG_UPDATE_CURRENT refreshes the
         // extras.
-        val pending = PendingIntent.getBroadcast(
+        return PendingIntent.getBroadcast(
             MyApplication.getContext(),
             schedule.id,
             alarmIntent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
-        return pending
     }
 
     fun setAlarm(schedule: Memo, afterSeconds: Int) {
@@ -132,14 +131,14 @@ object AlarmHelper {
                     // Lead time in minutes. Types 2 to 8 use data directly, custom types scale
                     // data by minutes, hours (×60) or days (×1440), and an unknown custom type
                     // gives no lead.
-                    val maxQuantity = when {
+                    val leadMinutes = when {
                         schedule.remindList!![i].type < 9 -> {
                             schedule.remindList!![i].data
                         }
                         else -> {
                             when (schedule.remindList!![i].customType) {
                                 1 -> {
-                                    schedule.remindList!![i].data * 1 * 1
+                                    schedule.remindList!![i].data
                                 }
                                 2 -> {
                                     schedule.remindList!![i].data * HOUR_MINUTES
@@ -165,8 +164,8 @@ object AlarmHelper {
                     )
                     // With one day ahead, a 9:30 start and a 15-minute lead, this gives 1440 + 570
                     // − 15 = 1995 minutes.
-                    val targetMinutes = daysDiff * DAY_MINUTES + schedule.beginHour * 60 +
-                            schedule.beginMinute - maxQuantity
+                    val targetMinutes = daysDiff * DAY_MINUTES + schedule.beginHour * HOUR_MINUTES +
+                            schedule.beginMinute - leadMinutes
                     Log.e("scheduleNextSchedule", "$daysDiff  $targetMinutes")
                     val minutesFromNow = targetMinutes - currentMinutes
                     if (minutesFromNow > 0) {
@@ -198,7 +197,7 @@ object AlarmHelper {
                 // Adding a full day keeps the delay positive even when the time has already passed
                 // today.
                 schedule.days == TOMORROW_BIT -> { // schedule is set for tomorrow
-                    (schedule.timeInMinutes - currentMinutes + 24 * 60)
+                    (schedule.timeInMinutes - currentMinutes + DAY_MINUTES)
                 }
                 else -> { // schedule day is chosen from the bits
                     // forward from today only 1 week. schedule must be supported today too. indeed, depending on the time, an
@@ -213,7 +212,7 @@ object AlarmHelper {
                         val flag = 2.0.pow(day.toDouble()).toInt()
                         // Today only qualifies if its time is still ahead.
                         if ((schedule.days and flag) != 0 && (schedule.timeInMinutes > currentMinutes || i > 0)) {
-                            minutesForward = i * 24 * 60 + (schedule.timeInMinutes - currentMinutes)
+                            minutesForward = i * DAY_MINUTES + (schedule.timeInMinutes - currentMinutes)
                             break
                         } else
                             currentCalendar.add(Calendar.DAY_OF_MONTH, 1) // go to next day
@@ -241,13 +240,12 @@ object AlarmHelper {
         val alarmIntent = Intent(MyApplication.getContext(), MainActivity::class.java)
         alarmIntent.putExtra(OPEN_TAB, TAB_ALARM)
         // With a fixed request code, every alarm shares one open-tab intent.
-        val openTabIntent = PendingIntent.getActivity(
+        return PendingIntent.getActivity(
             MyApplication.getContext(),
             OPEN_ALARMS_TAB_INTENT_ID,
             alarmIntent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
-        return openTabIntent
     }
 
     /**
@@ -257,12 +255,12 @@ object AlarmHelper {
         val currentCalendar = Calendar.getInstance()
         val hour = currentCalendar[Calendar.HOUR_OF_DAY]
         val min = currentCalendar[Calendar.MINUTE]
-        return hour * 60 + min
+        return hour * HOUR_MINUTES + min
     }
 
     fun newEmptyMemo(): Memo {
-        // Throws if getCurrentDate returns null. Elements 0 to 2 are used as year, month and day.
-        val currentDate = getCurrentDate()!!
+        // Elements 0 to 2 are used as year, month and day.
+        val currentDate = getCurrentDate()
         val beginYear = currentDate[0]
         val beginMonth = currentDate[1]
         val beginDay = currentDate[2]

@@ -105,7 +105,7 @@ class BeginEndDateDialog(
                 // In end mode the listener hears only of a pick that passes this check, or of any
                 // pick while the switch is unchecked. A checked switch with a failing pick shows a
                 // toast and reports nothing.
-                if (DateFormatter.isNotEarlier(
+                if (DateFormatter.isEndAfterStart(
                         "$startYear-$startMonth-$startDay $startHour:$startMinute",
                         "$year-$month-$day $hour:$minute"
                     )

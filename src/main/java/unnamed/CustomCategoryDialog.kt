@@ -55,18 +55,18 @@ class CustomCategoryDialog(context: Activity) :
             categoryInput!!.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     charSequence: CharSequence?,
-                    i: Int,
-                    i1: Int,
-                    i2: Int
+                    start: Int,
+                    count: Int,
+                    after: Int
                 ) {
                 }
 
                 // Strips spaces from the input as they are typed
                 override fun onTextChanged(
                     charSequence: CharSequence?,
-                    i: Int,
-                    i1: Int,
-                    i2: Int
+                    start: Int,
+                    before: Int,
+                    count: Int
                 ) {
                     // Removing spaces calls setText, which fires this watcher again. That second
                     // pass finds no space and stops.
@@ -74,13 +74,13 @@ class CustomCategoryDialog(context: Activity) :
                         val strings =
                             charSequence.toString().split(" ")
                         val sb = StringBuffer()
-                        for (i3 in strings.indices) {
-                            sb.append(strings[i3])
+                        for (index in strings.indices) {
+                            sb.append(strings[index])
                         }
                         categoryInput?.setText(sb.toString())
                         // The caret goes to the start of the edit. Typing a space after "ab"
                         // leaves "ab" with the caret at 2.
-                        categoryInput?.setSelection(i)
+                        categoryInput?.setSelection(start)
                     }
                 }
 

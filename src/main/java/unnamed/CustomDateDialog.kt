@@ -37,7 +37,7 @@ class CustomDateDialog(activity: Activity, private val type: Int, private val ti
     }
 
     interface OnCustomDateListener {
-        fun onDateSelected(reminderType: Int, reminderDay: Int)
+        fun onDateSelected(reminderType: Int, reminderQuantity: Int)
         fun cancel()
     }
 }

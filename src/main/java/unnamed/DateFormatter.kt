@@ -45,7 +45,7 @@ object DateFormatter {
     /**
      * 结束时间必须晚于开始时间
      */
-    fun isNotEarlier(start: String, end: String) = parse(end)!!.after(parse(start))
+    fun isEndAfterStart(start: String, end: String) = parse(end)!!.after(parse(start))
 }
 
 /**

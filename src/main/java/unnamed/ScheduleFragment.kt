@@ -38,10 +38,10 @@ class ScheduleFragment : BaseFragment() {
         // Groups keep the order in which each date first appears, and each group keeps its memos
         // in input order; an empty list yields no groups.
         val tempList = arrayListOf<TempMemo>()
-        val resultList = arrayListOf<String>()
-        list.forEach { resultList.add(it.date) }
-        val result = resultList.distinct()
-        result.forEach {
+        val dates = arrayListOf<String>()
+        list.forEach { dates.add(it.date) }
+        val distinctDates = dates.distinct()
+        distinctDates.forEach {
             val tempScheduleEntity = TempMemo(it, arrayListOf())
             tempList.add(tempScheduleEntity)
         }
@@ -72,8 +72,8 @@ class ScheduleFragment : BaseFragment() {
 
     private fun scheduleAll() {
         val scheduleList = getScheduleList()
-        scheduleList.forEach { event ->
-            AlarmHelper.scheduleNextAlarm(event)
+        scheduleList.forEach { schedule ->
+            AlarmHelper.scheduleNextAlarm(schedule)
         }
     }
 

@@ -169,7 +169,7 @@ public final class ScheduleStore {
         // replaced an earlier entry.
         ArrayList<CategoryBean> categoryList = getCategoryList();
         Iterator<CategoryBean> iterator = categoryList.iterator();
-        Intrinsics.checkNotNullExpressionValue(iterator, "alarmList.iterator()");
+        Intrinsics.checkNotNullExpressionValue(iterator, "categoryList.iterator()");
         while (iterator.hasNext()) {
             if (iterator.next().getId() == item.getId()) {
                 iterator.remove();
@@ -218,7 +218,7 @@ public final class ScheduleStore {
         Iterator<Memo> iterator = scheduleList.iterator();
         Intrinsics.checkNotNullExpressionValue(iterator, "scheduleList.iterator()");
         while (iterator.hasNext()) {
-            Memo schedule = iterator.next();
+            iterator.next();
             iterator.remove();
         }
         saveScheduleList(scheduleList);

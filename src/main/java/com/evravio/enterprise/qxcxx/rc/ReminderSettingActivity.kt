@@ -175,9 +175,9 @@ class ReminderSettingActivity : BaseActivity() {
         // entry restored them.
         customDateDialog = CustomDateDialog(this@ReminderSettingActivity, customType, customTime)
         customDateDialog?.setOnCustomDateListener(object : CustomDateDialog.OnCustomDateListener {
-            override fun onDateSelected(reminderType: Int, reminderDay: Int) {
+            override fun onDateSelected(reminderType: Int, reminderQuantity: Int) {
                 findViewById<CheckBox>(R.id.reminder_setting_state9).isChecked = true
-                customTime = reminderDay
+                customTime = reminderQuantity
                 customType = reminderType
             }
 

@@ -80,8 +80,8 @@ class RepeatSettingActivity : BaseActivity() {
             0 -> selectRadioButton(findViewById(R.id.schedule_repeat_radio_one), "不重复")
             1 -> selectRadioButton(findViewById(R.id.schedule_repeat_radio_two), "每天")
             2 -> {
-                val curenyearmonth = DateFormatter.getWeekDay(startYear, startMonth, startDay)
-                val checkedStr = "每${curenyearmonth}"
+                val weekDay = DateFormatter.getWeekDay(startYear, startMonth, startDay)
+                val checkedStr = "每${weekDay}"
                 selectRadioButton(findViewById(R.id.schedule_repeat_radio_three), checkedStr)
             }
         }
@@ -121,8 +121,8 @@ class RepeatSettingActivity : BaseActivity() {
             R.id.schedule_repeat_radio_one -> updateRepeatState(0, "不重复")
             R.id.schedule_repeat_radio_two -> updateRepeatState(1, "每天")
             R.id.schedule_repeat_radio_three -> {
-                val curenyearmonth = DateFormatter.getWeekDay(startYear, startMonth, startDay)
-                val checkedStr = "每${curenyearmonth}"
+                val weekDay = DateFormatter.getWeekDay(startYear, startMonth, startDay)
+                val checkedStr = "每${weekDay}"
                 updateRepeatState(2, checkedStr)
             }
         }
