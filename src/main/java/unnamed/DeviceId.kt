@@ -81,19 +81,19 @@ object DeviceId {
         return saveUdid(prefix + "9", "")
     }
 
-    private fun saveUdid(tag: String, string: String): String {
+    private fun saveUdid(tag: String, androidId: String): String {
         // A name-based UUID gives the same result for the same ID. With prefix "" this is "2" plus
         // 32 hex characters, 33 in all.
-        val getTag =
-            tag + if (string.isEmpty()) UUID.randomUUID().toString()
-                .replace("-", "") else UUID.nameUUIDFromBytes(string.toByteArray())
+        val udid =
+            tag + if (androidId.isEmpty()) UUID.randomUUID().toString()
+                .replace("-", "") else UUID.nameUUIDFromBytes(androidId.toByteArray())
                 .toString().replace("-", "")
-        cachedUdid = getTag
+        cachedUdid = udid
         KeyValueStore.setMmkv(
             UDID_KEY,
-            getTag
+            udid
         )
-        return getTag
+        return udid
     }
 
     val macAddress: String
@@ -131,14 +131,14 @@ object DeviceId {
                     if (nif == null || !nif.name.equals("wlan0", ignoreCase = true)) continue
                     val macBytes = nif.hardwareAddress
                     if (macBytes != null && macBytes.isNotEmpty()) {
-                        val res1 = StringBuilder()
+                        val sb = StringBuilder()
                         for (b in macBytes) {
                             // Each byte prints as two unsigned hex digits, e.g. -1 gives "ff".
-                            res1.append(String.format("%02x:", b))
+                            sb.append(String.format("%02x:", b))
                         }
                         // Drops the trailing colon.
-                        res1.deleteCharAt(res1.length - 1)
-                        return res1.toString()
+                        sb.deleteCharAt(sb.length - 1)
+                        return sb.toString()
                     }
                 }
             } catch (e: java.lang.Exception) {

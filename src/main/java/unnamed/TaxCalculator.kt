@@ -83,8 +83,7 @@ object TaxCalculator {
         // Example: 10000 gives a base of 8000, taxed at 20% for 1600.00.
         // 500 gives a negative base, so the tax is 0.00.
         val base = if (income <= BigDecimal(4000)) income.subtract(BigDecimal(800)) else MoneyMath.multiplyByRate("0.80", income)
-        val taxable = base
-        val tax = if (taxable < BigDecimal.ZERO) BigDecimal.ZERO else MoneyMath.multiplyByRate("0.20", taxable)
+        val tax = if (base < BigDecimal.ZERO) BigDecimal.ZERO else MoneyMath.multiplyByRate("0.20", base)
         return tax.setScale(2, RoundingMode.HALF_UP)
     }
 
@@ -112,29 +111,29 @@ object TaxCalculator {
 
     /**
      * Types outside 1 to 7 change nothing. A null income still sets the title, and still shows the
-     * detail layout for types 1, 2 and 7, but leaves tv, tv1 and tv2 unchanged.
+     * detail layout for types 1, 2 and 7, but leaves afterTaxView, incomeView and taxView unchanged.
      */
     fun calculateM(
         type: Int,
         income: BigDecimal?,
         deduction: BigDecimal? = null,
-        tv: TextView,
-        tv1: TextView,
-        tv2: TextView,
-        tv3: TextView,
+        afterTaxView: TextView,
+        incomeView: TextView,
+        taxView: TextView,
+        titleView: TextView,
         layout: LinearLayout? = null,
         iconView: ImageView? = null
     ) {
         when (type) {
             1 -> {
-                tv3.text = "年终奖计算结果"
+                titleView.text = "年终奖计算结果"
                 income?.let {
                     // The bracket is chosen from the monthly average, not from the whole bonus.
                     val average = it.divide(BigDecimal("12"), 2, RoundingMode.HALF_UP)
                     val tax = calculateAnnualBonusTax(it, average)
-                    tv.text = it.subtract(tax).setScale(2, RoundingMode.HALF_UP).toString()
-                    tv1.text = it.setScale(2, RoundingMode.HALF_UP).toString()
-                    tv2.text = tax.setScale(2, RoundingMode.HALF_UP).toString()
+                    afterTaxView.text = it.subtract(tax).setScale(2, RoundingMode.HALF_UP).toString()
+                    incomeView.text = it.setScale(2, RoundingMode.HALF_UP).toString()
+                    taxView.text = tax.setScale(2, RoundingMode.HALF_UP).toString()
                 }
                 if (layout != null) {
                     layout.visibility = View.VISIBLE
@@ -142,12 +141,12 @@ object TaxCalculator {
                 }
             }
             2 -> {
-                tv3.text = "劳动报酬计算结果"
+                titleView.text = "劳动报酬计算结果"
                 income?.let {
                     val tax = calculateWageTax(it)
-                    tv.text = it.subtract(tax).setScale(2, RoundingMode.HALF_UP).toString()
-                    tv2.text = tax.setScale(2, RoundingMode.HALF_UP).toString()
-                    tv1.text = it.setScale(2, RoundingMode.HALF_UP).toString()
+                    afterTaxView.text = it.subtract(tax).setScale(2, RoundingMode.HALF_UP).toString()
+                    taxView.text = tax.setScale(2, RoundingMode.HALF_UP).toString()
+                    incomeView.text = it.setScale(2, RoundingMode.HALF_UP).toString()
                 }
                 if (layout != null) {
                     layout.visibility = View.VISIBLE
@@ -155,51 +154,51 @@ object TaxCalculator {
                 }
             }
             3 -> {
-                tv3.text = "稿酬所得计算结果"
+                titleView.text = "稿酬所得计算结果"
                 income?.let {
                     val tax = calculateRoyaltyTax(it)
-                    tv.text = it.subtract(tax).setScale(2, RoundingMode.HALF_UP).toString()
-                    tv2.text = tax.setScale(2, RoundingMode.HALF_UP).toString()
-                    tv1.text = it.setScale(2, RoundingMode.HALF_UP).toString()
+                    afterTaxView.text = it.subtract(tax).setScale(2, RoundingMode.HALF_UP).toString()
+                    taxView.text = tax.setScale(2, RoundingMode.HALF_UP).toString()
+                    incomeView.text = it.setScale(2, RoundingMode.HALF_UP).toString()
                 }
             }
             4 -> {
-                tv3.text = "财务租赁计算结果"
+                titleView.text = "财务租赁计算结果"
                 income?.let {
                     val tax = calculateLeaseTax(it)
-                    tv.text = it.subtract(tax).setScale(2, RoundingMode.HALF_UP).toString()
-                    tv2.text = tax.setScale(2, RoundingMode.HALF_UP).toString()
-                    tv1.text = it.setScale(2, RoundingMode.HALF_UP).toString()
+                    afterTaxView.text = it.subtract(tax).setScale(2, RoundingMode.HALF_UP).toString()
+                    taxView.text = tax.setScale(2, RoundingMode.HALF_UP).toString()
+                    incomeView.text = it.setScale(2, RoundingMode.HALF_UP).toString()
                 }
             }
             5 -> {
-                tv3.text = "股息利息计算结果"
+                titleView.text = "股息利息计算结果"
                 income?.let {
                     val tax = calculateDividendTax(it)
-                    tv.text = it.subtract(tax).setScale(2, RoundingMode.HALF_UP).toString()
-                    tv2.text = tax.setScale(2, RoundingMode.HALF_UP).toString()
-                    tv1.text = it.setScale(2, RoundingMode.HALF_UP).toString()
+                    afterTaxView.text = it.subtract(tax).setScale(2, RoundingMode.HALF_UP).toString()
+                    taxView.text = tax.setScale(2, RoundingMode.HALF_UP).toString()
+                    incomeView.text = it.setScale(2, RoundingMode.HALF_UP).toString()
                 }
             }
             // This uses the same flat 20% rate as type 5.
             6 -> {
-                tv3.text = "偶然所得计算结果"
+                titleView.text = "偶然所得计算结果"
                 income?.let {
                     val tax = calculateDividendTax(it)
-                    tv.text = it.subtract(tax).setScale(2, RoundingMode.HALF_UP).toString()
-                    tv2.text = tax.setScale(2, RoundingMode.HALF_UP).toString()
-                    tv1.text = it.setScale(2, RoundingMode.HALF_UP).toString()
+                    afterTaxView.text = it.subtract(tax).setScale(2, RoundingMode.HALF_UP).toString()
+                    taxView.text = tax.setScale(2, RoundingMode.HALF_UP).toString()
+                    incomeView.text = it.setScale(2, RoundingMode.HALF_UP).toString()
                 }
             }
             7 -> {
-                tv3.text = "个体经营计算结果"
+                titleView.text = "个体经营计算结果"
                 income?.let {
                     // Type 7 requires a non-null deduction whenever the income is non-null.
                     // Otherwise this throws.
                     val tax = calculateBusinessTax(it, deduction!!)
-                    tv.text = it.subtract(tax).setScale(2, RoundingMode.HALF_UP).toString()
-                    tv2.text = tax.setScale(2, RoundingMode.HALF_UP).toString()
-                    tv1.text = it.setScale(2, RoundingMode.HALF_UP).toString()
+                    afterTaxView.text = it.subtract(tax).setScale(2, RoundingMode.HALF_UP).toString()
+                    taxView.text = tax.setScale(2, RoundingMode.HALF_UP).toString()
+                    incomeView.text = it.setScale(2, RoundingMode.HALF_UP).toString()
                 }
                 if (layout != null) {
                     layout.visibility = View.VISIBLE

@@ -1,8 +1,6 @@
 package com.evravio.enterprise.qxcxx.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evravio.enterprise.qxcxx.R;
@@ -49,14 +47,13 @@ public final class AboutUsActivity extends com.evravio.enterprise.qxcxx.base.Bas
     
     @java.lang.Override()
     public void initData() {
-        RelativeLayout topLayout = (RelativeLayout) findCachedViewById(R.id.rl_top);
-        initTopBar(topLayout, true);
-        ((ImageView) findCachedViewById(R.id.iv_back)).setOnClickListener(it -> initData$lambda$0(this, it));
+        initTopBar(findCachedViewById(R.id.rl_top), true);
+        findCachedViewById(R.id.iv_back).setOnClickListener(it -> onBackClick(this, it));
         ((TextView) findCachedViewById(R.id.tv_title)).setText("\u5173\u4e8e\u6211\u4eec");
         ((TextView) findCachedViewById(R.id.tv_version)).setText("V" + AppUtils.getAppVersionName(this));
     }
     
-    public static final void initData$lambda$0(com.evravio.enterprise.qxcxx.activity.AboutUsActivity this$0, android.view.View it) {
-        this$0.finish();
+    public static final void onBackClick(com.evravio.enterprise.qxcxx.activity.AboutUsActivity activity, android.view.View it) {
+        activity.finish();
     }
 }

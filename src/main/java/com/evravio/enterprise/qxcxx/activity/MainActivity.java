@@ -2,7 +2,6 @@ package com.evravio.enterprise.qxcxx.activity;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evravio.enterprise.qxcxx.R;
@@ -67,10 +66,10 @@ public final class MainActivity extends com.evravio.enterprise.qxcxx.base.BaseAc
     @java.lang.Override()
     public void initData() {
         selectTab(1);
-        ((LinearLayout) findCachedViewById(R.id.tab_1)).setOnClickListener(it -> initData$lambda$0(this, it));
-        ((LinearLayout) findCachedViewById(R.id.tab_2)).setOnClickListener(it -> initData$lambda$1(this, it));
-        ((LinearLayout) findCachedViewById(R.id.tab_3)).setOnClickListener(it -> initData$lambda$2(this, it));
-        ((LinearLayout) findCachedViewById(R.id.tab_4)).setOnClickListener(it -> initData$lambda$3(this, it));
+        findCachedViewById(R.id.tab_1).setOnClickListener(it -> onTab1Click(this, it));
+        findCachedViewById(R.id.tab_2).setOnClickListener(it -> onTab2Click(this, it));
+        findCachedViewById(R.id.tab_3).setOnClickListener(it -> onTab3Click(this, it));
+        findCachedViewById(R.id.tab_4).setOnClickListener(it -> onTab4Click(this, it));
     }
     
     private final void selectTab(int index) {
@@ -126,22 +125,22 @@ public final class MainActivity extends com.evravio.enterprise.qxcxx.base.BaseAc
             // unknown tab: fragments stay hidden and the transaction is not committed
             return;
         }
-        ((LinearLayout) findCachedViewById(selectedTab)).setSelected(true);
+        findCachedViewById(selectedTab).setSelected(true);
         transaction.commit();
     }
     
-    public static final void initData$lambda$0(com.evravio.enterprise.qxcxx.activity.MainActivity this$0, android.view.View it) {
-        if (((LinearLayout) this$0.findCachedViewById(R.id.tab_1)).isSelected()) {
+    public static final void onTab1Click(com.evravio.enterprise.qxcxx.activity.MainActivity activity, android.view.View it) {
+        if (activity.findCachedViewById(R.id.tab_1).isSelected()) {
             return;
         }
-        this$0.selectTab(1);
+        activity.selectTab(1);
     }
     
     private final void resetTab() {
-        ((LinearLayout) findCachedViewById(R.id.tab_1)).setSelected(false);
-        ((LinearLayout) findCachedViewById(R.id.tab_2)).setSelected(false);
-        ((LinearLayout) findCachedViewById(R.id.tab_3)).setSelected(false);
-        ((LinearLayout) findCachedViewById(R.id.tab_4)).setSelected(false);
+        findCachedViewById(R.id.tab_1).setSelected(false);
+        findCachedViewById(R.id.tab_2).setSelected(false);
+        findCachedViewById(R.id.tab_3).setSelected(false);
+        findCachedViewById(R.id.tab_4).setSelected(false);
         ((ImageView) findCachedViewById(R.id.iv_1)).setImageResource(R.mipmap.tab_home);
         ((ImageView) findCachedViewById(R.id.iv_2)).setImageResource(R.mipmap.tab_rc);
         ((ImageView) findCachedViewById(R.id.iv_3)).setImageResource(R.mipmap.tab_mine);
@@ -152,25 +151,25 @@ public final class MainActivity extends com.evravio.enterprise.qxcxx.base.BaseAc
         ViewProperties.setTextColor((TextView) findCachedViewById(R.id.tv_4), ContextCompat.getColor(this, R.color.color_d6d6d6));
     }
     
-    public static final void initData$lambda$1(com.evravio.enterprise.qxcxx.activity.MainActivity this$0, android.view.View it) {
-        if (((LinearLayout) this$0.findCachedViewById(R.id.tab_2)).isSelected()) {
+    public static final void onTab2Click(com.evravio.enterprise.qxcxx.activity.MainActivity activity, android.view.View it) {
+        if (activity.findCachedViewById(R.id.tab_2).isSelected()) {
             return;
         }
-        this$0.selectTab(2);
+        activity.selectTab(2);
     }
     
-    public static final void initData$lambda$2(com.evravio.enterprise.qxcxx.activity.MainActivity this$0, android.view.View it) {
-        if (((LinearLayout) this$0.findCachedViewById(R.id.tab_3)).isSelected()) {
+    public static final void onTab3Click(com.evravio.enterprise.qxcxx.activity.MainActivity activity, android.view.View it) {
+        if (activity.findCachedViewById(R.id.tab_3).isSelected()) {
             return;
         }
-        this$0.selectTab(3);
+        activity.selectTab(3);
     }
     
-    public static final void initData$lambda$3(com.evravio.enterprise.qxcxx.activity.MainActivity this$0, android.view.View it) {
-        if (((LinearLayout) this$0.findCachedViewById(R.id.tab_4)).isSelected()) {
+    public static final void onTab4Click(com.evravio.enterprise.qxcxx.activity.MainActivity activity, android.view.View it) {
+        if (activity.findCachedViewById(R.id.tab_4).isSelected()) {
             return;
         }
-        this$0.selectTab(4);
+        activity.selectTab(4);
     }
     
     private final void hideAllFragments(FragmentTransaction transaction) {

@@ -199,8 +199,7 @@ class CompanyShareholderActivity : BaseActivity() {
     }
 
     override fun initData() {
-        val tv_nun = findViewById<RelativeLayout>(R.id.rl_top)
-        initTopBar(tv_nun, true)
+        initTopBar(findViewById<RelativeLayout>(R.id.rl_top), true)
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(this::onBackClick)
         findViewById<TextView>(R.id.tv_title).setText("股东高管")

@@ -120,8 +120,7 @@ class CalculateAct : BaseActivity() {
                 // Type 7 also needs a cost greater than 0. An empty or non-positive cost shows the
                 // same prompt.
                 if (type == 7) {
-                    var isEmpty = findViewById<EditText>(R.id.et_gtshjy_cost).text.toString().isEmpty()
-                    if (isEmpty) {
+                    if (findViewById<EditText>(R.id.et_gtshjy_cost).text.toString().isEmpty()) {
                         Toast.makeText(this, "请输入成本、费用及损失金额", Toast.LENGTH_SHORT).show()
                     } else if ((findViewById<EditText>(R.id.et_gtshjy_cost).text.toString().toDoubleOrNull() ?: 0.0) <= 0) {
                         Toast.makeText(this, "请输入成本、费用及损失金额", Toast.LENGTH_SHORT).show()

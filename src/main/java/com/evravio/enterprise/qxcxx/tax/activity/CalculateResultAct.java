@@ -24,8 +24,8 @@ import unnamed.TaxCalculator;
 public final class CalculateResultAct extends BaseActivity {
     public int type = 1;
 
-    public final void setLossmoney(@Nullable BigDecimal bigDecimal) {
-        this.lossMoney = bigDecimal;
+    public final void setLossmoney(@Nullable BigDecimal lossMoney) {
+        this.lossMoney = lossMoney;
     }
 
     @Override
@@ -33,8 +33,8 @@ public final class CalculateResultAct extends BaseActivity {
         return R.layout.act_calculate_result;
     }
 
-    public final void setMoney(@Nullable BigDecimal bigDecimal) {
-        this.money = bigDecimal;
+    public final void setMoney(@Nullable BigDecimal money) {
+        this.money = money;
     }
 
     /**
@@ -48,7 +48,7 @@ public final class CalculateResultAct extends BaseActivity {
     @Nullable
     public View findCachedViewById(int i) {
         Map<Integer, View> map = this.viewCache;
-        View view = (View) map.get(Integer.valueOf(i));
+        View view = map.get(Integer.valueOf(i));
         // A null lookup is never stored, so a missing id is looked up again on every call.
         if (view == null) {
             View findViewById = findViewById(i);
@@ -61,8 +61,8 @@ public final class CalculateResultAct extends BaseActivity {
         return view;
     }
 
-    public final void setType(int i) {
-        this.type = i;
+    public final void setType(int type) {
+        this.type = type;
     }
 
     @Nullable
@@ -90,8 +90,7 @@ public final class CalculateResultAct extends BaseActivity {
         LinearLayout linearLayout = (LinearLayout) findCachedViewById(R.id.rl_ldbc_top);
         Intrinsics.checkNotNullExpressionValue(linearLayout, "rl_ldbc_top");
         initTopBar(linearLayout, false);
-        ((ImageView) findCachedViewById(R.id.iv_gtshjy_back)).setOnClickListener(view -> {
-            Intrinsics.checkNotNullParameter(this, "this$0");
+        findCachedViewById(R.id.iv_gtshjy_back).setOnClickListener(view -> {
             finish();
         });
 
@@ -99,16 +98,13 @@ public final class CalculateResultAct extends BaseActivity {
         type = getIntent().getIntExtra("type", 1);
         // "preTaxIncome" must be a numeric string. If it is absent or not a number, the BigDecimal
         // constructor throws and the screen fails to start.
-        BigDecimal bigDecimal = new BigDecimal(getIntent().getStringExtra("preTaxIncome"));
-        money = bigDecimal;
+        BigDecimal preTaxIncome = new BigDecimal(getIntent().getStringExtra("preTaxIncome"));
+        money = preTaxIncome;
         if (type == 7) {
             // Only type 7 reads "lossmoney", and it has the same numeric-string rule as
             // "preTaxIncome".
-            BigDecimal bigDecimal1 = new BigDecimal(getIntent().getStringExtra("lossmoney"));
-            lossMoney = bigDecimal1;
-            TaxCalculator taxCalculator = TaxCalculator.INSTANCE;
-            int currentType = type;
-            BigDecimal bigDecimal2 = money;
+            BigDecimal loss = new BigDecimal(getIntent().getStringExtra("lossmoney"));
+            lossMoney = loss;
             TextView textView = (TextView) findCachedViewById(R.id.tv_gtshjy_hand_salary);
             Intrinsics.checkNotNullExpressionValue(textView, "tv_gtshjy_hand_salary");
             TextView textView2 = (TextView) findCachedViewById(R.id.tv_gtshjy_preTaxIncome);
@@ -117,12 +113,11 @@ public final class CalculateResultAct extends BaseActivity {
             Intrinsics.checkNotNullExpressionValue(textView3, "tv_gtshjy_incomeTax");
             TextView textView4 = (TextView) findCachedViewById(R.id.tv_aftertax_name);
             Intrinsics.checkNotNullExpressionValue(textView4, "tv_aftertax_name");
-            taxCalculator.calculateM(currentType, bigDecimal2, bigDecimal1, textView, textView2, textView3, textView4, (LinearLayout) findCachedViewById(R.id.ll_im), (ImageView) findCachedViewById(R.id.iv_type_bg));
+            TaxCalculator.INSTANCE.calculateM(type, money, loss, textView, textView2, textView3, textView4, (LinearLayout) findCachedViewById(R.id.ll_im), (ImageView) findCachedViewById(R.id.iv_type_bg));
 
         } else if ((type != 2) && (type != 1)) {
             // Types other than 1, 2 and 7 get no loss amount and null for both the ll_im and
             // iv_type_bg views.
-            TaxCalculator taxCalculator = TaxCalculator.INSTANCE;
             TextView textView = (TextView) findCachedViewById(R.id.tv_gtshjy_hand_salary);
             Intrinsics.checkNotNullExpressionValue(textView, "tv_gtshjy_hand_salary");
             TextView textView2 = (TextView) findCachedViewById(R.id.tv_gtshjy_preTaxIncome);
@@ -131,15 +126,12 @@ public final class CalculateResultAct extends BaseActivity {
             Intrinsics.checkNotNullExpressionValue(textView3, "tv_gtshjy_incomeTax");
             TextView textView4 = (TextView) findCachedViewById(R.id.tv_aftertax_name);
             Intrinsics.checkNotNullExpressionValue(textView4, "tv_aftertax_name");
-            taxCalculator.calculateM(type, bigDecimal, null, textView, textView2, textView3, textView4, null, null);
+            TaxCalculator.INSTANCE.calculateM(type, preTaxIncome, null, textView, textView2, textView3, textView4, null, null);
 
         } else {
-            TaxCalculator taxCalculator = TaxCalculator.INSTANCE;
-            int currentType = type;
-            BigDecimal bigDecimal1 = money;
             // lossMoney is assigned only in the type 7 branch or by setLossmoney. Here it holds
             // whatever setLossmoney last stored, which is null by default.
-            BigDecimal bigDecimal2 = lossMoney;
+            BigDecimal loss = lossMoney;
             TextView textView = (TextView) findCachedViewById(R.id.tv_gtshjy_hand_salary);
             Intrinsics.checkNotNullExpressionValue(textView, "tv_gtshjy_hand_salary");
             TextView textView2 = (TextView) findCachedViewById(R.id.tv_gtshjy_preTaxIncome);
@@ -148,7 +140,7 @@ public final class CalculateResultAct extends BaseActivity {
             Intrinsics.checkNotNullExpressionValue(textView3, "tv_gtshjy_incomeTax");
             TextView textView4 = (TextView) findCachedViewById(R.id.tv_aftertax_name);
             Intrinsics.checkNotNullExpressionValue(textView4, "tv_aftertax_name");
-            taxCalculator.calculateM(currentType, bigDecimal1, bigDecimal2, textView, textView2, textView3, textView4, (LinearLayout) findCachedViewById(R.id.ll_im), (ImageView) findCachedViewById(R.id.iv_type_bg));
+            TaxCalculator.INSTANCE.calculateM(type, money, loss, textView, textView2, textView3, textView4, (LinearLayout) findCachedViewById(R.id.ll_im), (ImageView) findCachedViewById(R.id.iv_type_bg));
         }
     }
 

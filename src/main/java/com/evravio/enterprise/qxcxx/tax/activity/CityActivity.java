@@ -3,7 +3,6 @@ package com.evravio.enterprise.qxcxx.tax.activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -12,7 +11,6 @@ import com.evravio.enterprise.qxcxx.base.BaseActivity;
 import com.evravio.enterprise.qxcxx.tax.bean.CityItem;
 import com.evravio.enterprise.qxcxx.tax.view.ContactListViewImpl;
 
-import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,7 +53,7 @@ public final class CityActivity extends BaseActivity {
     @Nullable
     public View findCachedViewById(int i) {
         Map<Integer, View> map = this.viewCache;
-        View view = (View) map.get(Integer.valueOf(i));
+        View view = map.get(Integer.valueOf(i));
         if (view == null) {
             View findViewById = findViewById(i);
             if (findViewById == null) {
@@ -78,8 +76,7 @@ public final class CityActivity extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(relativeLayout, "rl_top");
         initTopBar(relativeLayout, true);
         ((TextView) findCachedViewById(R.id.tv_title)).setText("所在地");
-        ((ImageView) findCachedViewById(R.id.iv_back)).setOnClickListener(view -> {
-            Intrinsics.checkNotNullParameter(this, "this$0");
+        findCachedViewById(R.id.iv_back).setOnClickListener(view -> {
             finish();
         });
 
@@ -93,7 +90,6 @@ public final class CityActivity extends BaseActivity {
         ((ContactListViewImpl) findCachedViewById(R.id.listview)).setFastScrollEnabled(true);
         ((ContactListViewImpl) findCachedViewById(R.id.listview)).setAdapter(cityAdapter);
         ((ContactListViewImpl) findCachedViewById(R.id.listview)).setOnItemClickListener((adapterView, view, i, j) -> {
-            Intrinsics.checkNotNullParameter(this, "this$0");
             // position 0 is the header view
             if (i == 0) {
                 return;
@@ -102,9 +98,9 @@ public final class CityActivity extends BaseActivity {
 
             // List positions count the header, so position 1 maps to index 0. For example, a tap
             // at position 5 returns getCities().get(4).
-            intent.putExtra("cityBean", (Serializable) CityRepository.INSTANCE.getCities().get(i - 1));
-            // -1 is Activity.RESULT_OK, so the caller treats the "cityBean" extra as a valid pick.
-            setResult(-1, intent);
+            intent.putExtra("cityBean", CityRepository.INSTANCE.getCities().get(i - 1));
+            // RESULT_OK, so the caller treats the "cityBean" extra as a valid pick.
+            setResult(RESULT_OK, intent);
             finish();
         });
     }

@@ -37,7 +37,7 @@ class PaymentItemsAct : BaseActivity() {
         tv_shxz_jnxm_ok.extClick {
             // Only the twelve rate fields come from the inputs; the first two arguments are always
             // 0 and an empty string, whatever the incoming bean held.
-            val gson = CityBean(
+            val cityBean = CityBean(
                 0, "",
                 et_personal_pension?.text.toString(), et_unit_pension.text.toString(),
                 et_personal_treatment.text.toString(), et_unit_treatment.text.toString(),
@@ -48,7 +48,7 @@ class PaymentItemsAct : BaseActivity() {
             )
             val intent = Intent()
             // Same key as the one read in initData, so the caller reads the result the same way.
-            intent.putExtra("cityBean", gson)
+            intent.putExtra("cityBean", cityBean)
             // Only this button returns RESULT_OK; closing through the back icon sets no result, so
             // the caller gets RESULT_CANCELED.
             setResult(RESULT_OK, intent)

@@ -47,8 +47,7 @@ class ShxzActivity : BaseActivity() {
                     .setTextColor(resources.getColor(R.color.color_333333))
         }else if (requestCode == REQUEST_CODE_TAX_SELECT_CITY){
             if (resultCode == RESULT_OK){
-                cityBean = data?.getSerializableExtra("cityBean")
-                        ?.let { it as CityBean } as CityBean
+                cityBean = data?.getSerializableExtra("cityBean") as CityBean
                 // ids below 8 carry a two-character prefix in the title that is not shown
                 findViewById<TextView>(R.id.tv_select_location)?.text = cityBean?.let {
                     if (it.id < 8 ) it.title.substring(2,it.title.length) else it.title
@@ -59,8 +58,7 @@ class ShxzActivity : BaseActivity() {
             if (resultCode == RESULT_OK){
                 // Replaces the city bean with the one PaymentItemsAct returns; that activity was
                 // given the current bean, and its rates feed TaxBean.
-                cityBean = data?.getSerializableExtra("cityBean")
-                        ?.let { it as CityBean } as CityBean
+                cityBean = data?.getSerializableExtra("cityBean") as CityBean
 
             }
         }

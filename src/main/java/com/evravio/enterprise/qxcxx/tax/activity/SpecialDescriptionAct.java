@@ -1,7 +1,6 @@
 package com.evravio.enterprise.qxcxx.tax.activity;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -33,7 +32,7 @@ public final class SpecialDescriptionAct extends BaseActivity {
         // Found views are kept by id until clearFindViewByIdCache. Lookups that return null are
         // not kept.
         Map<Integer, View> map = this.viewCache;
-        View view = (View) map.get(Integer.valueOf(i));
+        View view = map.get(Integer.valueOf(i));
         if (view == null) {
             View findViewById = findViewById(i);
             if (findViewById == null) {
@@ -56,7 +55,7 @@ public final class SpecialDescriptionAct extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(relativeLayout, "rl_common_top");
         initTopBar(relativeLayout, true);
         ((TextView) findCachedViewById(R.id.tv_common_title)).setText("专项说明");
-        ((ImageView) findCachedViewById(R.id.iv_common_back)).setOnClickListener(view -> onBackClick(this, view));
+        findCachedViewById(R.id.iv_common_back).setOnClickListener(view -> onBackClick(this, view));
 
     }
 
@@ -64,9 +63,9 @@ public final class SpecialDescriptionAct extends BaseActivity {
      * The back listener calls this static method with the activity. The null check throws if it
      * gets no activity, before finish runs.
      */
-    public static final void onBackClick(SpecialDescriptionAct this_, View view) {
-        Intrinsics.checkNotNullParameter(this_, "this$0");
-        this_.finish();
+    public static final void onBackClick(SpecialDescriptionAct activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.finish();
     }
 
 }
