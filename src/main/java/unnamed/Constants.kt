@@ -67,7 +67,7 @@ suspend fun postFeedBack(
     feedbackType: Int,
     content: String,
     phone: String): ApiResult<Any>? {
-    // Nullable values are allowed here; all six entries become the JSON body.
+    // Nullable values are allowed here; all five entries become the JSON body.
     val params = mutableMapOf<String, Any?>()
     params["feedbackType"] = feedbackType
     params["content"] = content
